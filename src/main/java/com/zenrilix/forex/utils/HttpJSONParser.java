@@ -1433,6 +1433,48 @@ public class HttpJSONParser {
 
 
     /**
+     * Texts for the given keys in the app language, from a JSON object of key to text. Goes
+     * through the cache like the other GETs. Returns the texts found, empty on any failure.
+     */
+    public static Map<String, String> getTranslations(List<String> keys) {
+        String url = Config.URL_SERVER + "/mobile/get-translations.json?keys=" + Utils.encodeUrl(TextUtils.join(",", keys))
+                + "&lang=" + ZenrilixApplication.getInstance().langId;
+        Log.d(TAG, url);
+        Map<String, String> result = new HashMap<String, String>();
+        try {
+            HttpRequest r = getHttpRequest(url);
+            JSONObject json = new JSONObject(getJson(r, url));
+            Iterator<?> iterator = json.keys();
+            while (iterator.hasNext()) {
+                String key = (String) iterator.next();
+                result.put(key, json.getString(key));
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "getTranslations", e);
+        } finally {
+            close(url);
+        }
+        return result;
+    }
+
+    /**
+     * Sends the logged-in user's answer to the payback questionnaire. The reply is not used.
+     */
+    public static void answerPaybackQuestionnaire(String answer) {
+        String url = Config.URL_SERVER + "/mobile/answer-payback-questionnaire.json?sessionId=" + UserProperties.FX_SESSION
+                + "&userId=" + Utils.encodeUrl(UserProperties.USER_ID) + "&answer=" + Utils.encodeUrl(answer);
+        Log.d(TAG, url);
+        try {
+            HttpRequest r = getHttpRequest(url);
+            r.body();
+        } catch (Exception e) {
+            Log.e(TAG, "answerPaybackQuestionnaire", e);
+        } finally {
+            close(url);
+        }
+    }
+
+    /**
      * The reply is fetched only for its effect on the server and is otherwise ignored. query
      * serves only as the cache key.
      */

@@ -150,7 +150,7 @@ public class NotificationAdapter extends BaseAdapter implements AdapterView.OnIt
         // Type 9 opens its URL, type 7 does nothing, and every other type navigates. activity must
         // be a MainActivity for that cast.
         if (notificationObject.type == 9) {
-            Utils.openUrl(activity, notificationObject.url);
+            Utils.openUrl(activity, new String[]{notificationObject.url});
         } else if (notificationObject.type != 7) {
             ((MainActivity) activity).changeFragmentByNotificationId(notificationObject);
         }

@@ -147,7 +147,7 @@ public class PropFirmsAdapter extends BaseAdapter implements AdapterView.OnItemC
             // every bind.
             rowRoot.setBackgroundResource(R.drawable.selector_list);
             buildTags(historyObject.properties);
-            visitSiteBtn.setOnClickListener(view -> Utils.openUrl(ctx, historyObject.website));
+            visitSiteBtn.setOnClickListener(view -> Utils.openUrl(ctx, new String[]{historyObject.website}));
 
         }
 

@@ -1,0 +1,74 @@
+package com.zenrilix.forex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stub.StandInServer;
+
+/** Base of the app's tests: the stand-in server on ephemeral loopback ports, and helpers to drive the looper. */
+@RunWith(RobolectricTestRunner.class)
+// The JDK's own TLS: with Conscrypt first, the JDK's HttpsServer of the stand-in fails its handshakes.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (System.getProperty("debuglog") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = new StandInServer(Paths.get("stubs/server/data")).start(0, 0);
+        for (Map.Entry<String, String> e : server.appProperties().entrySet()) {
+            System.setProperty(e.getKey(), e.getValue());
+        }
+    }
+
+    @Before
+    public void clearRequests() {
+        server.clearRequests();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and so the app's AsyncTask results) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; the server got " + server.requests());
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity of the given class that the given one started, waiting for it. */
+    protected static Intent nextStarted(Activity activity, Class<? extends Activity> started) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(started.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}

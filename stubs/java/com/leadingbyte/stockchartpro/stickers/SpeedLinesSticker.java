@@ -1,0 +1,16 @@
+// Stand-in for the StockChart Pro library com.leadingbyte.stockchartpro (not served by any registry here), written from this app's calls.
+package com.leadingbyte.stockchartpro.stickers;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+/** Speed resistance lines: rays from the first point through the second point's height and 2/3 and 1/3 of it. */
+public class SpeedLinesSticker extends AbstractSticker {
+    @Override
+    protected void drawSticker(Canvas canvas, RectF bounds, float x1, float y1, float x2, float y2, Paint paint) {
+        drawRay(canvas, bounds, x1, y1, x2, y2, paint);
+        drawRay(canvas, bounds, x1, y1, x2, y1 + (y2 - y1) * 2 / 3, paint);
+        drawRay(canvas, bounds, x1, y1, x2, y1 + (y2 - y1) / 3, paint);
+    }
+}
