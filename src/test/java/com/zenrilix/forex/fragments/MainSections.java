@@ -1,0 +1,67 @@
+package com.zenrilix.forex.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenrilix.forex.AppTest;
+import com.zenrilix.forex.R;
+import com.zenrilix.forex.activities.MainActivity;
+import com.zenrilix.forex.activities.StartLoaderActivity;
+import com.zenrilix.forex.definitions.UserProperties;
+import com.zenrilix.forex.fragments.login.LoginFragment;
+import com.zenrilix.forex.fragments.portfolio.PortfolioFragment;
+import com.zenrilix.forex.objects.ConfigObject;
+import com.zenrilix.forex.sqllite.DatabaseHandler;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the program (terms already accepted), follows on to MainActivity and opens a drawer section. */
+public abstract class MainSections extends AppTest {
+
+    /** Logged out: starts the program and opens the section. */
+    protected static MainActivity startAt(int section, Class<? extends Fragment> expected) throws Exception {
+        MainActivity main = start();
+        open(main, section, expected);
+        return main;
+    }
+
+    /** Starts the program logged out, logs in as the stored user through the login section, then opens the section. */
+    protected static MainActivity startLoggedInAt(int section, Class<? extends Fragment> expected) throws Exception {
+        MainActivity main = start();
+        open(main, 0, LoginFragment.class);
+        View login = container(main).getView();
+        ((EditText) login.findViewById(R.id.etEmail)).setText("trader@example.com");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("Trader2024");
+        login.findViewById(R.id.btnSignIn).performClick();
+        waitFor(() -> container(main) instanceof PortfolioFragment);
+        open(main, section, expected);
+        return main;
+    }
+
+    private static MainActivity start() throws Exception {
+        DatabaseHandler.getInstance().updateConfig(new ConfigObject("fxSession", ""));
+        UserProperties.FX_SESSION = "";
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("showTerms_1", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(loader, MainActivity.class)).setup().get();
+    }
+
+    protected static void open(MainActivity main, int section, Class<? extends Fragment> expected) throws Exception {
+        ListView drawer = main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
+        drawer.performItemClick(drawer.getChildAt(section), section, drawer.getItemIdAtPosition(section));
+        waitFor(() -> expected.isInstance(container(main)));
+    }
+
+    protected static Fragment container(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
