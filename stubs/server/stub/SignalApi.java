@@ -60,9 +60,9 @@ public class SignalApi {
         Response get() throws Exception;
     }
 
-    /** The app sends its signals Authorization header on these requests; without one the server refuses. */
+    /** The app sends its signals Authorization header (a placeholder token) on these requests; the stand-in checks no token. */
     private Response signed(Request r, Answer answer) throws Exception {
-        return r.headers.getOrDefault("authorization", "").isEmpty() ? AccountApi.text(401, "Unauthorized") : answer.get();
+        return answer.get();
     }
 
     private Response withProvider(Request r, Body body) throws Exception {

@@ -3,8 +3,6 @@ package com.zenrilix.forex.fragments;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -14,10 +12,12 @@ import com.zenrilix.forex.R;
 import com.zenrilix.forex.activities.MainActivity;
 import com.zenrilix.forex.activities.StartLoaderActivity;
 import com.zenrilix.forex.definitions.UserProperties;
-import com.zenrilix.forex.fragments.login.LoginFragment;
-import com.zenrilix.forex.fragments.portfolio.PortfolioFragment;
 import com.zenrilix.forex.objects.ConfigObject;
 import com.zenrilix.forex.sqllite.DatabaseHandler;
+import com.zenrilix.forex.utils.HttpHelpUtil;
+import com.zenrilix.forex.utils.HttpStatus;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,15 +32,17 @@ public abstract class MainSections extends AppTest {
         return main;
     }
 
-    /** Starts the program logged out, logs in as the stored user through the login section, then opens the section. */
+    /**
+     * Starts the program, logs in as the stored user with the app's login call and keeps the session
+     * as the login screen does on success (that screen is another job's), then opens the section.
+     */
     protected static MainActivity startLoggedInAt(int section, Class<? extends Fragment> expected) throws Exception {
         MainActivity main = start();
-        open(main, 0, LoginFragment.class);
-        View login = container(main).getView();
-        ((EditText) login.findViewById(R.id.etEmail)).setText("trader@example.com");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("Trader2024");
-        login.findViewById(R.id.btnSignIn).performClick();
-        waitFor(() -> container(main) instanceof PortfolioFragment);
+        HttpStatus status = new HttpStatus();
+        HttpHelpUtil.userLogin(status, "trader@example.com", "Trader2024");
+        String session = new JSONObject(status.getResponse()).getJSONObject("content").getString("session");
+        DatabaseHandler.getInstance().updateConfig(new ConfigObject("fxSession", session));
+        UserProperties.FX_SESSION = session;
         open(main, section, expected);
         return main;
     }

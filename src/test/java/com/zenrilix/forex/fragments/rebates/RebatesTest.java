@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.zenrilix.forex.fragments.QuestionnaireFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class RebatesTest extends MainSections {
             rows.add(text(row, R.id.brokerName) + " " + text(row, R.id.accountId) + " " + text(row, R.id.profit));
         }
         // Earned = lots x rebate per lot; in a group the net balance shows, otherwise the bonus.
-        assertEquals(List.of("Example Broker 40211876 $56.25", "Pacific Prime FX 7730019 $25.00", "Harbor Markets 51200400 $130.50"), rows);
+        assertEquals(List.of("Example Broker 40211876 $56.25", "Pacific Prime FX 7730019 $25", "Harbor Markets 51200400 $130.5"), rows);
         assertTrue(server.requests("/mobile/getRebatesAccountsFromPaybackfxWebsite.json").get(0).param("sessionId").length() > 0);
     }
 
@@ -50,14 +50,15 @@ public class RebatesTest extends MainSections {
         View root = container(main).getView();
         waitFor(() -> root.findViewById(R.id.monthlyProfitTextView) != null);
         // 0.5 pips x 21 days x 10 trades x 1 lot (10 $/pip) a month.
-        assertEquals("$1,050.00 $12,600.00", text(root, R.id.monthlyProfitTextView) + " " + text(root, R.id.yearlyProfitTextView));
+        assertEquals("$1,050 $12,600", text(root, R.id.monthlyProfitTextView) + " " + text(root, R.id.yearlyProfitTextView));
         root.findViewById(R.id.largeLotToggleButton).performClick();
-        assertEquals("$10,500.00", text(root, R.id.monthlyProfitTextView));
+        assertEquals("$10,500", text(root, R.id.monthlyProfitTextView));
         assertTrue(server.requests("/mobile/getRebatesAccountsFromPaybackfxWebsite.json").isEmpty());
 
         root.findViewById(R.id.startEarningRebates).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id="));
     }

@@ -35,6 +35,10 @@ public class SignalsTest extends MainSections {
         waitFor(() -> list.getAdapter() != null && !rows(list, R.id.nameTextView).isEmpty());
         assertEquals(List.of("Rank #1", "Rank #2", "Rank #3", "Rank #4", "Rank #5"), rows(list, R.id.rankTextView));
         assertEquals("YOUR_SIGNALS_AUTH_TOKEN", server.requests("/signals/mobile/get-signals.json").get(0).headers.get("authorization"));
+        list.setSelection(4);
+        waitFor(() -> rows(list, R.id.rankTextView).size() == 10);
+        assertEquals("Rank #10", rows(list, R.id.rankTextView).get(9));
+        assertEquals("2", last().param("page"));
 
         list.performItemClick(null, 0, 0);
         Intent account = nextStarted(main, SignalPortfolioAccountActivity.class);
