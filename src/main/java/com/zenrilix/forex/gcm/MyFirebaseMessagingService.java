@@ -143,8 +143,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     try {
                         Set<String> set = Utils.getPropertiesSet("cnm", new HashSet<String>());
 
-                        sound = PreferenceManager.getDefaultSharedPreferences(this)
-                                .getBoolean("calendar_notification", true);
+                        sound = databaseHandler.getConfigAsBoolean("calendar_notification", true);
                         CalendarObject calendarObject = (new ObjectMapper()).readValue(notificationObject.getMessage(), CalendarObject.class);
                         calendarObject.date += UserProperties.userOffset;
                         calendarObject.initView();
@@ -376,16 +375,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             boolean sound = false;
             boolean vibration = false;
             boolean show = false;
-            // Vibration and sound are read only for a shown category. Calendar reads
-            // SharedPreferences, the others the config table, and updates and promotions always
-            // sound and vibrate.
+            // Vibration and sound are read only for a shown category. Every category reads the
+            // config table, and updates and promotions always sound and vibrate.
             switch (notificationObject.getType()) {
                 case 1: { // calendar
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-                    show = prefs.getBoolean("calendar_notification", true);
+                    show = databaseHandler.getConfigAsBoolean("calendar_notification", true);
                     if (show) {
-                        vibration = prefs.getBoolean("calendar_vibration", true);
-                        sound = prefs.getBoolean("calendar_sound", true);
+                        vibration = databaseHandler.getConfigAsBoolean("calendar_vibration", true);
+                        sound = databaseHandler.getConfigAsBoolean("calendar_sound", true);
                     }
                     break;
                 }

@@ -125,7 +125,8 @@ public class CalendarReminderUtil {
     public synchronized void setCancel(CalendarObject obj) {
         if (obj != null && calendarReminders.containsKey(obj.oid)) {
             AlarmManager am = (AlarmManager) ZenrilixApplication.getContext().getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent("com.zenrilix.forex.broadcastReciever.CalendarReminderReceiver.CALENDAR_REMINDER");
+            Intent intent = new Intent(ZenrilixApplication.getContext(), CalendarReminderReceiver.class);
+            intent.setAction("com.zenrilix.forex.broadcastReciever.CalendarReminderReceiver.CALENDAR_REMINDER");
             intent.putExtra("obj", (Serializable) obj);
 
             PendingIntent pendingIntent;
@@ -147,7 +148,7 @@ public class CalendarReminderUtil {
     
     public synchronized void recalcReminders() {
         try {
-            long remainderTimeMilSec = 60L * 1000 * databaseHandler.getConfigAsLong("calendar_notification_remainder_time");
+            long remainderTimeMilSec = databaseHandler.getConfigAsLong("calendar_notification_remainder_time");
 
             for (CalendarObject obj : calendarReminders.values()) {
                 setReminders(obj, remainderTimeMilSec);

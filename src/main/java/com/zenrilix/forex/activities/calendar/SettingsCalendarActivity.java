@@ -86,10 +86,9 @@ public class SettingsCalendarActivity extends CustomActivity {
         calendarTimeType = findViewById(R.id.calendarTimeType);
         ((RadioButton) calendarTimeType.getChildAt(Utils.getProperties("calendarShowTimeLeft", true) ? 0 : 1)).setChecked(true);
 
-        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean notificationEnabled = sharedPrefs.getBoolean("calendar_notification", true);
-        boolean soundEnabled = sharedPrefs.getBoolean("calendar_sound", true);
-        boolean vibrationEnabled = sharedPrefs.getBoolean("calendar_vibration", true);
+        boolean notificationEnabled = databaseHandler.getConfigAsBoolean("calendar_notification", true);
+        boolean soundEnabled = databaseHandler.getConfigAsBoolean("calendar_sound", true);
+        boolean vibrationEnabled = databaseHandler.getConfigAsBoolean("calendar_vibration", true);
 
         notification = (CheckBox) findViewById(R.id.notification);
         notification.setChecked(notificationEnabled);
@@ -261,17 +260,14 @@ public class SettingsCalendarActivity extends CustomActivity {
     }
 
     /**
-     * The sound URI and time mode go to Utils properties, while the three toggles go to default
-     * SharedPreferences.
+     * The sound URI and time mode go to Utils properties, while the three toggles go to the config
+     * table, where the main settings keep them too.
      */
     private void saveProperties() {
         Utils.saveProperties("calendar_notification_notification_sound_type", alarmUri.toString());
-        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putBoolean("calendar_notification", notification.isChecked());
-        editor.putBoolean("calendar_sound", sound.isChecked());
-        editor.putBoolean("calendar_vibration", vibrate.isChecked());
-        editor.apply();
+        databaseHandler.updateConfig(new ConfigObject("calendar_notification", notification.isChecked()));
+        databaseHandler.updateConfig(new ConfigObject("calendar_sound", sound.isChecked()));
+        databaseHandler.updateConfig(new ConfigObject("calendar_vibration", vibrate.isChecked()));
 
         Utils.saveProperties("calendarShowTimeLeft", calendarTimeType.getCheckedRadioButtonId() == R.id.timeLeft);
     }

@@ -221,10 +221,10 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
         } else {
             Intent details = new Intent(context, CalendarDetailsActivity.class);
             details.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            details.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            details.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                pendingIntent = PendingIntent.getActivity(context, 0, details, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(context, 0, details, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(context, 0, details, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
             } else {
@@ -232,8 +232,8 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
             }
             Intent intentSettings = new Intent(context, SettingsCalendarActivity.class);
             intentSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intentSettings.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intentSettings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intentSettings.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intentSettings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             PendingIntent pendingIntentStettings;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
