@@ -76,8 +76,8 @@ public class CalendarJobsTest extends AppTest {
         CalendarPeriodFragment tomorrow = page(8);
         // with ads on, the last event is repeated in the ad row
         assertEquals(List.of("Cash Rate", "German Factory Orders m/m", "Non-Farm Employment Change", "Unemployment Rate"), names(tomorrow));
-        View row = row(tomorrow, 0);
-        assertEquals("Cash Rate", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        View row = row(tomorrow, 2);
+        assertEquals("Non-Farm Employment Change (May)", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.timeLeft)).getText().length() > 0);
 
         server.clearRequests();
