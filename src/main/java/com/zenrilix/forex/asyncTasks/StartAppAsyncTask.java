@@ -257,7 +257,8 @@ Log.d(TAG, "doInBackground", e);
 			}
 			Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			int section = Utils.getOpenScreen();
+			// A start from a notification (startFragment 8) opens that section instead of the open screen.
+			int section = startFragment != -1 ? startFragment : Utils.getOpenScreen();
 			if(section == 0 && UserProperties.isLogin() && !MainActivity.isActivityExist() && startFragment == -1){
 				MainActivity.section = 0;
 				MainActivity.clickedSection = 0;

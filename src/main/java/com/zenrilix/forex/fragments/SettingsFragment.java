@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.zenrilix.forex.ZenrilixApplication;
@@ -28,7 +29,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     public static String TAG = SettingsFragment.class.getCanonicalName();
     /**
      * Notification settings are mirrored between the database config and these shared preferences.
-     * A missing value defaults to true.
+     * The calendar switches are also kept in the default shared preferences, where the push service
+     * and the calendar settings read them. A missing value defaults to true.
      */
     private final static List<String> notificationsKeys = Arrays.asList("calendar_notification", "calendar_sound", "calendar_vibration",
         "market_notification", "market_sound", "market_vibration", "outlook_notification", "outlook_sound", "outlook_vibration",
@@ -51,10 +53,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // "Zenrilix" file.
         getPreferenceManager().setSharedPreferencesName("Zenrilix");
         SharedPreferences.Editor editor = getPreferenceManager().getSharedPreferences().edit();
-        // The stored database values are copied in before the screen is inflated, so the switches
-        // show them.
+        // The stored database values (the default preferences for calendar) are copied in before
+        // the screen is inflated, so the switches show them.
         for (String key : notificationsKeys) {
-            editor.putBoolean(key, databaseHandler.getConfigAsBoolean(key, true));
+            editor.putBoolean(key, key.startsWith("calendar_") ? PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean(key, true) : databaseHandler.getConfigAsBoolean(key, true));
         }
         editor.apply();
 
@@ -110,6 +112,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             if (notificationsKeys.contains(key)) {
                 boolean value = sharedPreferences.getBoolean(key, true);
                 databaseHandler.updateConfig(new ConfigObject(key, value));
+                if (key.startsWith("calendar_"))
+                    PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putBoolean(key, value).apply();
             }
         }
     }

@@ -1,0 +1,63 @@
+package com.zenrilix.forex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.zenrilix.forex.activities.MainActivity;
+import com.zenrilix.forex.activities.StartLoaderActivity;
+import com.zenrilix.forex.gcm.MyFirebaseMessagingService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The program started as a user starts it (terms accepted before), and the host's part of a push: a RemoteMessage handed to the service. */
+public final class StartedApp {
+
+    private StartedApp() {
+    }
+
+    /** Clears the push queues and flags that live in statics between tests, then starts the launcher and follows on to MainActivity. */
+    public static ActivityController<MainActivity> start(Intent launch) throws Exception {
+        MyFirebaseMessagingService.removeAllNotifications(com.zenrilix.forex.sqllite.DatabaseHandler.getInstance());
+        MyFirebaseMessagingService.pendingIntentsAppOn.clear();
+        MyFirebaseMessagingService.calendarNotifcations.clear();
+        MainActivity.changeToNotificationScreen = false;
+        MainActivity.closeActivity();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("showTerms_1", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class, launch).setup().get();
+        Intent main = AppTest.nextStarted(loader, MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
+    }
+
+    public static ActivityController<MainActivity> start() throws Exception {
+        return start(null);
+    }
+
+    public static Fragment container(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    public static void clickDrawer(MainActivity activity, int position) {
+        ListView drawer = activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
+        drawer.performItemClick(drawer.getChildAt(position), position, drawer.getItemIdAtPosition(position));
+    }
+
+    /** Hands a data message to the app's messaging service, as Firebase does. */
+    public static void push(String... keyValues) {
+        RemoteMessage.Builder builder = new RemoteMessage.Builder("zenrilix@fcm.googleapis.com");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            builder.addData(keyValues[i], keyValues[i + 1]);
+        }
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(builder.build());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
