@@ -61,6 +61,7 @@ public class PushMessagesTest extends AppTest {
         main.pause();
         DatabaseHandler db = DatabaseHandler.getInstance();
         db.updateConfig(new ConfigObject("updates_notification", true));
+        db.updateConfig(new ConfigObject("promotions_notification", true));
 
         push("notificationType", "1", "message", "{\"o\":" + event.oid + ",\"n\":\"Nonfarm Payrolls\",\"i\":\"us\",\"v\":3,"
                 + "\"a\":254.0,\"c\":180.0,\"p\":160.0,\"d\":" + event.date + "}");
@@ -111,6 +112,7 @@ public class PushMessagesTest extends AppTest {
         push("notificationType", "7", "message", "{\"title\":\"New trade\",\"body\":\"EURUSD buy\"}");
         assertEquals("0", server.requests("/mobile/get-account-data.json").get(0).query.get("accountOid"));
         assertEquals(2, MyFirebaseMessagingService.pendingIntents.size());
-        assertEquals("2 new notifications", shadowOf(shadowOf(tray()).getAllNotifications().get(0)).getContentText().toString());
+        // the tray counts what came in while the app was away, the switched-off promotion included
+        assertEquals("3 new notifications", shadowOf(shadowOf(tray()).getAllNotifications().get(0)).getContentText().toString());
     }
 }

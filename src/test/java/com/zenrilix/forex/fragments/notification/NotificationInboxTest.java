@@ -54,6 +54,17 @@ public class NotificationInboxTest extends AppTest {
     }
 
     @Test
+    public void aMessageWhileInTheBackgroundBringsTheRunningMainScreenBackAtTheInbox() throws Exception {
+        ActivityController<MainActivity> main = StartedApp.start();
+        main.pause();
+        push("notificationType", "1", "message", CPI);
+        Intent tap = shadowOf(shadowOf(tray()).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        main.newIntent(tap).resume();
+        waitFor(() -> container(main.get()) instanceof NotificationFragment);
+    }
+
+    @Test
     public void tappingTheSystemNotificationAfterTheProcessDiedStartsTheAppAtTheInbox() throws Exception {
         ActivityController<MainActivity> first = StartedApp.start();
         first.pause().stop().destroy();

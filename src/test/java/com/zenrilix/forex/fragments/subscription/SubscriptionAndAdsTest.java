@@ -54,6 +54,13 @@ public class SubscriptionAndAdsTest extends AppTest {
         // the "sponsored by" slot hides when its ad fails; the interstitial failed too
         assertEquals(View.GONE, main.findViewById(R.id.sponsoredByContainer).getVisibility());
         assertNull(ZenrilixApplication.mInterstitialAd);
+        // the outlook list ends in a rectangle ad row
+        StartedApp.clickDrawer(main, 6);
+        waitFor(() -> container(main) instanceof com.zenrilix.forex.fragments.outlook.OutlookFragment);
+        android.widget.ListView outlook = container(main).getView().findViewById(R.id.outlookList);
+        waitFor(() -> outlook.getAdapter() != null && outlook.getAdapter().getCount() > 1);
+        ViewGroup lastRow = outlook.getAdapter().getView(outlook.getAdapter().getCount() - 1, null, outlook).findViewById(R.id.front);
+        assertTrue(lastRow.getChildAt(lastRow.getChildCount() - 1) instanceof AdView);
 
         // a purchase made by this test's own call: an acknowledged monthly subscription
         MainActivity.handleSubscriptionPurchase(new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.zenrilix.forex\","
