@@ -2,7 +2,6 @@ package com.zenrilix.forex.gcm;
 
 import static com.zenrilix.forex.StartedApp.push;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import com.zenrilix.forex.fragments.calendar.CalendarAdapter;
 import com.zenrilix.forex.fragments.calendar.CalendarFragment;
 import com.zenrilix.forex.fragments.calendar.CalendarPeriodFragment;
 import com.zenrilix.forex.objects.ConfigObject;
-import com.zenrilix.forex.objects.NotificationObject;
 import com.zenrilix.forex.objects.calendar.CalendarObject;
 import com.zenrilix.forex.sqllite.DatabaseHandler;
 
@@ -91,7 +89,7 @@ public class PushMessagesTest extends AppTest {
     }
 
     @Test
-    public void aSwitchedOffCategoryADuplicateAndAMessageWithoutItsTypeShowNothing() throws Exception {
+    public void switchedOffCategoriesDuplicatesAndMissingFieldsFollowTheirRules() throws Exception {
         ActivityController<MainActivity> main = StartedApp.start();
         main.pause();
         DatabaseHandler.getInstance().updateConfig(new ConfigObject("promotions_notification", false));

@@ -64,6 +64,7 @@ public class SettingsTest extends AppTest {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(StartLoaderActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("German", com.zenrilix.forex.utils.Utils.getProperties("lang", ""));
 
         MainActivity main = StartedApp.start(restart).get();
         assertTrue(container(main) instanceof NewsFragment);
