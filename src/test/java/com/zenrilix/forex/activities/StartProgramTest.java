@@ -62,6 +62,8 @@ public class StartProgramTest extends AppTest {
         ListView drawer = mainActivity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
         drawer.performItemClick(drawer.getChildAt(5), 5, drawer.getItemIdAtPosition(5));
         waitFor(() -> container(mainActivity) instanceof NewsFragment);
+        // The articles come in the background after the fragment is shown; until then the list is hidden.
+        waitFor(() -> ((NewsFragment) container(mainActivity)).getList().getChildCount() > 0);
 
         String png = System.getProperty("start.png");
         if (png != null) {
