@@ -32,7 +32,7 @@ public class OutlookApi {
             long step = timeFrame * 60000L, last = Math.floorDiv(System.currentTimeMillis(), step) * step;
             JsonArray result = new JsonArray();
             for (int i = HISTORY_POINTS - 1; i >= 0; i--) {
-                result.add(point(row, last - i * step, "1".equals(r.param("type"))));
+                result.add(point(row, last - i * step, r.param("type", "0")));
             }
             return StandInServer.Response.json(result);
         });
@@ -46,7 +46,7 @@ public class OutlookApi {
             long first = Math.max(Math.floorDiv(startDate + step - 1, step), Math.floorDiv(now, step) - HISTORY_POINTS + 1) * step;
             JsonArray points = new JsonArray();
             for (long d = first; d <= now; d += step) {
-                points.add(point(row, d, "1".equals(r.param("type"))));
+                points.add(point(row, d, r.param("type", "0")));
             }
             JsonObject result = new JsonObject();
             result.addProperty("o", lastOutlook(server, row, now).toString());
@@ -86,12 +86,24 @@ public class OutlookApi {
         return o;
     }
 
-    /** A chart point: lots (type 0) or positions (type 1) of both sides at time d. */
-    private static JsonObject point(JsonObject row, long d, boolean positions) {
+    /**
+     * A chart point of both sides at time d, of the type the chart type spinner picks (outlook_chart_type):
+     * 0 the share of the lots in %, 1 the lots, 2 the positions.
+     */
+    private static JsonObject point(JsonObject row, long d, String type) {
+        double longLots = at(row, "longLots", d), shortLots = at(row, "shortLots", d);
         JsonObject point = new JsonObject();
         point.addProperty("d", d);
-        point.addProperty("l", positions ? Math.round(at(row, "longPositions", d)) : MarketApi.round(at(row, "longLots", d), 2));
-        point.addProperty("s", positions ? Math.round(at(row, "shortPositions", d)) : MarketApi.round(at(row, "shortLots", d), 2));
+        if (type.equals("2")) {
+            point.addProperty("l", Math.round(at(row, "longPositions", d)));
+            point.addProperty("s", Math.round(at(row, "shortPositions", d)));
+        } else if (type.equals("1")) {
+            point.addProperty("l", MarketApi.round(longLots, 2));
+            point.addProperty("s", MarketApi.round(shortLots, 2));
+        } else {
+            point.addProperty("l", MarketApi.round(100 * longLots / (longLots + shortLots), 2));
+            point.addProperty("s", MarketApi.round(100 * shortLots / (longLots + shortLots), 2));
+        }
         return point;
     }
 }
