@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,6 +70,7 @@ public class NewsTest extends AppTest {
         ActivityController<LoadNewsPageActivity> page = Robolectric.buildActivity(LoadNewsPageActivity.class, open).setup();
         ImageView image = page.get().findViewById(R.id.article_image);
         waitFor(() -> image.getDrawable() != null);
+        assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertEquals(1, server.requests("/static/images/news/5101/eurusd.png").size());
         assertEquals(title.getText().toString(), ((TextView) page.get().findViewById(R.id.article_title)).getText().toString());
         assertTrue(((TextView) page.get().findViewById(R.id.article_body1)).getText().toString().startsWith("EUR/USD traded modestly higher"));
@@ -85,7 +87,8 @@ public class NewsTest extends AppTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageUntilAnEmptyOne() throws Exception {
-        ListView list = news(startAt(5)).getList();
+        MainActivity main = startAt(5);
+        ListView list = news(main).getList();
         list.setSelection(list.getAdapter().getCount() - 1);
         waitFor(() -> list.getAdapter().getCount() == 20);
         assertEquals("10", server.requests("/forex-news-mobile.json").get(1).param("rows"));
@@ -100,6 +103,16 @@ public class NewsTest extends AppTest {
         list.setSelection(23);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(4, server.requests("/forex-news-mobile.json").size());
+
+        // an article that has no image still opens with its text
+        assertEquals(5113, list.getAdapter().getItemId(13));
+        list.performItemClick(null, 13, 5113);
+        LoadNewsPageActivity page = Robolectric.buildActivity(LoadNewsPageActivity.class, nextStarted(main, LoadNewsPageActivity.class)).setup().get();
+        ImageView image = page.findViewById(R.id.article_image);
+        waitFor(() -> image.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(null, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertFalse(((TextView) page.findViewById(R.id.article_body1)).getText().toString().isEmpty());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.startsWith("/static/")));
     }
 
     @Test
