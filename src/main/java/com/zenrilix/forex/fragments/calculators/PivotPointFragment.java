@@ -246,7 +246,7 @@ public class PivotPointFragment extends CalculatorFragment {
 				double h2 = higherPrice * 1.0;
 				double s2 = lowerPrice * 1.0;
 
-				double ph = (h2 + s2 + closePriceValue * 2.0) / 2;
+				double ph = (h2 + s2 + closePriceValue * 2.0) / 4;
 				double ph34 = ph * 2;
 				firstResistanceRes2 = ph34 - s2;
 				firstSupportRes2 = ph34 - h2;
