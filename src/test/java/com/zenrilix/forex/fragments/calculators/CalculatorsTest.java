@@ -232,6 +232,113 @@ public class CalculatorsTest extends AppTest {
         assertEquals("$400", text(page, R.id.resultTextView));
     }
 
+
+    // ---- the rules the pages rest on
+
+    @Test
+    public void currentPriceIsTheServerRateDirectOrInverted() throws Exception {
+        View page = page(2, MarginFragment.class);
+        waitFor(() -> !text(page, R.id.currentPriceValue).isEmpty());
+        select(page, R.id.accountCurrency, "GBP");
+        assertEquals(CalculatorsFragment.formatNumber(CalculatorFragment.rates.get("EURGBP"), 5, false), text(page, R.id.currentPriceValue));
+        // no USDGBP among the symbols: one over GBPUSD
+        select(page, R.id.currencyPair, "USDJPY");
+        assertEquals("Current price(USDGBP)", text(page, R.id.currentPriceName));
+        assertEquals(CalculatorsFragment.formatNumber(1 / CalculatorFragment.rates.get("GBPUSD"), 5, false), text(page, R.id.currentPriceValue));
+    }
+
+    @Test
+    public void pipValuesOfOtherQuoteCurrenciesGoThroughTheLastTicks() throws Exception {
+        View page = page(1, PipValueFragment.class);
+        type(page, R.id.tradeSize, "1");
+        type(page, R.id.pips, "10");
+        page.findViewById(R.id.currencyPair).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        check(list, "GBPJPY");
+        check(list, "USDJPY");
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup results = page.findViewById(R.id.symbolResults);
+        assertEquals("EURUSD", text(results.getChildAt(0), R.id.symbol));
+        View row = results.getChildAt(1);
+        assertEquals("USDJPY", text(row, R.id.symbol));
+        waitFor(() -> !text(row, R.id.result).isEmpty());
+        // 0.01 JPY a pip of 100000 units = 1000 JPY, at the USDJPY price shown
+        double price = Double.parseDouble(text(row, R.id.priceResult).replace(",", ""));
+        assertEquals(1000 / price, Double.parseDouble(text(row, R.id.pipResult).substring(1)), 1e-5);
+        assertEquals(10000 / price, Double.parseDouble(text(row, R.id.result).substring(1).replace(",", "")), 0.005);
+    }
+
+    @Test
+    public void lotsAndUnitsSwitchConvertsTheTradeSize() throws Exception {
+        View page = page(2, MarginFragment.class);
+        waitFor(() -> !text(page, R.id.currentPriceValue).isEmpty());
+        select(page, R.id.accountCurrency, "EUR");
+        type(page, R.id.tradeSize, "0.25");
+        select(page, R.id.tradeSizeType, "Units");
+        assertEquals("25000", text(page, R.id.tradeSize));
+        // EUR account, EURUSD: price 1; 25000 units at 100:1
+        click(page, R.id.calculate);
+        waitFor(() -> !text(page, R.id.marginResult).isEmpty());
+        assertEquals("€250", text(page, R.id.marginResult));
+        select(page, R.id.tradeSizeType, "Lots");
+        assertEquals("0.25", text(page, R.id.tradeSize));
+    }
+
+    @Test
+    public void chosenPairAndAccountCurrencyCarryOverToOtherPages() throws Exception {
+        View margin = page(2, MarginFragment.class);
+        select(margin, R.id.accountCurrency, "CHF");
+        select(margin, R.id.currencyPair, "GBPJPY");
+        View leverage = page(8, LeverageFragment.class);
+        assertEquals("CHF", ((AdapterView<?>) leverage.findViewById(R.id.accountCurrency)).getSelectedItem());
+        assertEquals("GBPJPY", ((AdapterView<?>) leverage.findViewById(R.id.currencyPair)).getSelectedItem());
+    }
+
+    @Test
+    public void woodieCamarillaAndDemarkPivots() throws Exception {
+        View page = page(4, PivotPointFragment.class);
+        type(page, R.id.highValue, "110");
+        type(page, R.id.lowValue, "100");
+        type(page, R.id.closePrice, "105");
+        // Woodie: P = (110 + 100 + 2 x 105) / 4 = 105, R1 = 2P - L, R2 = P + range
+        select(page, R.id.pivotType, "Woodie");
+        click(page, R.id.calculate);
+        assertEquals(" 115 110 | 105 | 100 95 ", pivots(page));
+        // Camarilla: close +- 1.1 x range / 12, 6, 4, 2
+        select(page, R.id.pivotType, "Camarilla");
+        click(page, R.id.calculate);
+        assertEquals("110.5 107.75 106.83 105.92 |  | 104.08 103.17 102.25 99.5",
+                text(page, R.id.forthR) + " " + pivots(page) + " " + text(page, R.id.forthSupport));
+        // DeMark, close above open: X = 2H + L + C = 425, R1 = X/2 - L, S1 = X/2 - H
+        select(page, R.id.pivotType, "DeMark");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.openPriceSection).getVisibility());
+        type(page, R.id.openPrice, "111");
+        click(page, R.id.calculate);
+        assertEquals("The high must be at least the open and close prices, the low at most both", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.openPrice, "102");
+        click(page, R.id.calculate);
+        assertEquals("  112.5 |  | 102.5  ", pivots(page));
+    }
+
+    @Test
+    public void shareSendsTheLastResultOrAsksForData() throws Exception {
+        View page = page(3, FibonacciFragment.class);
+        org.robolectric.fakes.RoboMenuItem share = new org.robolectric.fakes.RoboMenuItem(R.id.share);
+        main.onOptionsItemSelected(share);
+        assertEquals("Please enter the data first", ShadowToast.getTextOfLatestToast());
+        page.findViewById(R.id.uptrend).performClick();
+        type(page, R.id.highValue, "1.2");
+        type(page, R.id.lowValue, "1.1");
+        click(page, R.id.calculate);
+        main.onOptionsItemSelected(share);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("High value:1.2\n") && text.contains("23.6%  1.176\n") && text.contains("261.8%  1.462\n"));
+    }
+
     // ---- helpers
 
     private Fragment container() {
@@ -264,12 +371,24 @@ public class CalculatorsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Selects the item; setSelection(int, boolean), as Robolectric's shadow of setSelection(int) calls the listener once more. */
     static void select(View page, int id, String item) {
-        AdapterView<?> spinner = page.findViewById(id);
+        android.widget.AbsSpinner spinner = page.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i);
+            if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i, false);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the dialog's list to the item and clicks it. */
+    static void check(ListView list, String item) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().equals(item)) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+            }
+        }
     }
 
     /** Label and value of each row of a Fibonacci section. */
