@@ -8,12 +8,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.zenrilix.forex.AppTest;
@@ -25,7 +28,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 12: the calculator pages, reached from the program's start through the drawer, against the stand-in server. */
 public class CalculatorsTest extends AppTest {
@@ -77,7 +86,7 @@ public class CalculatorsTest extends AppTest {
         // EURUSD in a USD account: 2 lots = 200000 units x 0.0001 = 20 a pip, 30 pips = 600
         type(page, R.id.pips, "30");
         click(page, R.id.calculate);
-        View eurusd = ((android.view.ViewGroup) page.findViewById(R.id.symbolResults)).getChildAt(0);
+        View eurusd = ((ViewGroup) page.findViewById(R.id.symbolResults)).getChildAt(0);
         waitFor(() -> !text(eurusd, R.id.result).isEmpty());
         assertEquals("EURUSD", text(eurusd, R.id.symbol));
         assertEquals("$20.00000", text(eurusd, R.id.pipResult));
@@ -232,7 +241,6 @@ public class CalculatorsTest extends AppTest {
         assertEquals("$400", text(page, R.id.resultTextView));
     }
 
-
     // ---- the rules the pages rest on
 
     @Test
@@ -253,13 +261,13 @@ public class CalculatorsTest extends AppTest {
         type(page, R.id.tradeSize, "1");
         type(page, R.id.pips, "10");
         page.findViewById(R.id.currencyPair).performClick();
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = dialog.getListView();
         check(list, "GBPJPY");
         check(list, "USDJPY");
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        android.view.ViewGroup results = page.findViewById(R.id.symbolResults);
+        ViewGroup results = page.findViewById(R.id.symbolResults);
         assertEquals("EURUSD", text(results.getChildAt(0), R.id.symbol));
         View row = results.getChildAt(1);
         assertEquals("USDJPY", text(row, R.id.symbol));
@@ -325,7 +333,7 @@ public class CalculatorsTest extends AppTest {
     @Test
     public void shareSendsTheLastResultOrAsksForData() throws Exception {
         View page = page(3, FibonacciFragment.class);
-        org.robolectric.fakes.RoboMenuItem share = new org.robolectric.fakes.RoboMenuItem(R.id.share);
+        RoboMenuItem share = new RoboMenuItem(R.id.share);
         main.onOptionsItemSelected(share);
         assertEquals("Please enter the data first", ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.uptrend).performClick();
@@ -355,7 +363,14 @@ public class CalculatorsTest extends AppTest {
             }
             return found[0] != null;
         });
-        return found[0].getView();
+        // laid out (the frames run on the looper's clock), so its spinners have reported their first selection
+        View view = found[0].getView();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return view.isLaidOut();
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     static void type(View page, int id, String text) {
@@ -373,7 +388,7 @@ public class CalculatorsTest extends AppTest {
 
     /** Selects the item; setSelection(int, boolean), as Robolectric's shadow of setSelection(int) calls the listener once more. */
     static void select(View page, int id, String item) {
-        android.widget.AbsSpinner spinner = page.findViewById(id);
+        AbsSpinner spinner = page.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i, false);
         }
@@ -393,8 +408,8 @@ public class CalculatorsTest extends AppTest {
 
     /** Label and value of each row of a Fibonacci section. */
     static String rows(View page, int id) {
-        android.view.ViewGroup section = page.findViewById(id);
-        java.util.List<String> rows = new java.util.ArrayList<>();
+        ViewGroup section = page.findViewById(id);
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < section.getChildCount(); i++) {
             rows.add(text(section.getChildAt(i), R.id.label) + " " + text(section.getChildAt(i), R.id.result));
         }
@@ -409,8 +424,8 @@ public class CalculatorsTest extends AppTest {
 
     /** The cells of the compounding/drawdown table, one string a row. */
     static String table(View page) {
-        android.view.ViewGroup body = page.findViewById(R.id.scrollablePart);
-        java.util.List<String> rows = new java.util.ArrayList<>();
+        ViewGroup body = page.findViewById(R.id.scrollablePart);
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < body.getChildCount(); i++) {
             TableRow row = (TableRow) body.getChildAt(i);
             StringBuilder cells = new StringBuilder();
