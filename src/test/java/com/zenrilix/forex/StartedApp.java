@@ -28,6 +28,7 @@ public final class StartedApp {
         MyFirebaseMessagingService.removeAllNotifications(com.zenrilix.forex.sqllite.DatabaseHandler.getInstance());
         MyFirebaseMessagingService.pendingIntentsAppOn.clear();
         MyFirebaseMessagingService.calendarNotifcations.clear();
+        com.zenrilix.forex.sqllite.DatabaseHandler.getInstance().updateConfig(new com.zenrilix.forex.objects.ConfigObject("calendar_notification", true));
         MainActivity.changeToNotificationScreen = false;
         MainActivity.closeActivity();
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())

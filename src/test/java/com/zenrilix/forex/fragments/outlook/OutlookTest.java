@@ -78,7 +78,7 @@ public class OutlookTest extends AppTest {
         assertEquals(100, chart.getData().getXValCount());
         StringBuilder query = new StringBuilder();
         server.requests("/get-outlook-details-chart-history.json").get(0).query.forEach((k, v) -> query.append(k).append('=').append(v).append(';'));
-        assertEquals("symbolOid=" + first.symbolOid + ";timeFrame=1;type=0;sessionId=;", query.toString());
+        assertEquals("symbolOid=" + first.symbolOid + ";timeFrame=1;type=0;sessionId=" + com.zenrilix.forex.definitions.UserProperties.FX_SESSION + ";", query.toString());
         int shortPercent = Utils.getPercent(first.shortLots, first.shortLots.add(first.longLots));
         assertEquals(shortPercent + "%", ((TextView) details.get().findViewById(R.id.outlookDetailsShortTexView)).getText().toString());
 
