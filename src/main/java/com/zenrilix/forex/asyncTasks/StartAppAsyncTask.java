@@ -396,7 +396,8 @@ Log.d(TAG, "doInBackground", e);
 					if(marketSymbolObject != null){
 						marketSymbolObject.order = i;
 						marketSymbolObject.activated = true;
-						order = i;
+						// kept as the user list, so the loops below keep this order and append the rest
+						userSymbols.add(marketSymbolObject);
 					}
 				}
 			}
