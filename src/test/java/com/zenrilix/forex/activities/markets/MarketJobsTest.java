@@ -81,7 +81,7 @@ public class MarketJobsTest extends AppTest {
 
     @Test
     public void quotesListKeepsTheDefaultOrderStreamsPricesSwitchesTimeframeAndReorders() throws Exception {
-        MainActivity main = startAtMarket(0);
+        MainActivity main = startAtMarket();
         MarketFragment market = (MarketFragment) container(main);
         ListView list = market.getListView();
         assertEquals("EURUSD", rowName(list, 0));
@@ -108,7 +108,7 @@ public class MarketJobsTest extends AppTest {
 
     @Test
     public void tappingAQuoteOpensTheSymbolWithOverviewTechnicalsAndNews() throws Exception {
-        MarketSymbolActivity symbol = openSymbol(startAtMarket(1), "GBPUSD");
+        MarketSymbolActivity symbol = openSymbol(startAtMarket(), "GBPUSD");
         SymbolOverviewFragment overview = fragment(symbol, SymbolOverviewFragment.class);
         waitFor(() -> overview.getView().findViewById(R.id.content).getVisibility() == View.VISIBLE);
         assertEquals("GBPUSD", server.requests("/mobile/getQuotes.json").get(0).query.get("symbol"));
@@ -127,7 +127,7 @@ public class MarketJobsTest extends AppTest {
 
     @Test
     public void theOverviewChartOpensTheFullChartWithAnIndicator() throws Exception {
-        MarketSymbolActivity symbol = openSymbol(startAtMarket(2), "USDJPY");
+        MarketSymbolActivity symbol = openSymbol(startAtMarket(), "USDJPY");
         SymbolOverviewFragment overview = fragment(symbol, SymbolOverviewFragment.class);
         overview.getView().findViewById(R.id.titleChart).findViewById(R.id.image).performClick();
         Intent intent = nextStarted(symbol, ChartMarketActivity.class);
@@ -149,12 +149,23 @@ public class MarketJobsTest extends AppTest {
         // the chart opened again shows the saved indicator
         ChartMarketActivity again = build(ChartMarketActivity.class, intent);
         assertEquals(1, ((ZenrilixStockChartView) again.findViewById(R.id.stockChartView)).getIndicatorManager().getIndicators().size());
+        // timeframe H1 from the menu drawer, crosshair and share from the action bar
+        server.clearRequests();
+        ((Spinner) menu.getView().findViewById(R.id.spinnerTimeUnits)).setSelection(4);
+        waitFor(() -> !server.requests("/mobile/getQuotes.json").isEmpty() && chart.getTimeframe() == 60);
+        assertEquals("60", server.requests("/mobile/getQuotes.json").get(0).query.get("timeframe"));
+        assertEquals(60, Utils.getProperties("marketChartTimeframe", 30));
+        shadowOf(chart).clickMenuItem(R.id.crosshair);
+        assertTrue(view.isShowingCrosshair());
+        shadowOf(chart).clickMenuItem(R.id.share);
+        Intent share = shadowOf(chart).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(new java.io.File(((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 
     @Test
     public void priceAlertsAreAddedAndDeletedOnTheServer() throws Exception {
-        DatabaseHandler.getInstance().deleteMarketNotificationBySymbols(1);
-        MarketSymbolActivity symbol = openSymbol(startAtMarket(3), "EURUSD");
+        MarketSymbolActivity symbol = openSymbol(startAtMarket(), "EURUSD");
         shadowOf(symbol).clickMenuItem(R.id.notification);
         Intent intent = shadowOf(symbol).getNextStartedActivityForResult().intent;
         AddMarketNotificationActivity alerts = build(AddMarketNotificationActivity.class, intent);
@@ -186,7 +197,7 @@ public class MarketJobsTest extends AppTest {
 
     @Test
     public void symbolsUncheckedInSettingsLeaveTheListAndPollingReplacesStreaming() throws Exception {
-        MainActivity main = startAtMarket(4);
+        MainActivity main = startAtMarket();
         shadowOf(main).clickMenuItem(R.id.settings);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         SettingsMarketActivity settings = build(SettingsMarketActivity.class, intent);
@@ -225,8 +236,8 @@ public class MarketJobsTest extends AppTest {
         assertEquals(View.GONE, chart.findViewById(R.id.stockChartView).getVisibility());
     }
 
-    /** The program's start up to the quotes list; the marker only keeps the saved timeframe of other tests away. */
-    private MainActivity startAtMarket(int marker) throws Exception {
+    /** The program's start up to the quotes list (drawer -> Market), at the one-minute timeframe. */
+    private MainActivity startAtMarket() throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("showTerms_1", false).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
