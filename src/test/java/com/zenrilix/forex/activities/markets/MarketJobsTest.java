@@ -87,7 +87,7 @@ public class MarketJobsTest extends AppTest {
         assertEquals("EURUSD", rowName(list, 0));
         assertEquals("GBPUSD", rowName(list, 1));
         assertEquals("USDJPY", rowName(list, 2));
-        assertEquals("1_1,2_1,", firstChannels(server.requests("/atmosphere/websocketmobile")));
+        waitFor(() -> firstChannels(server.requests("/atmosphere/websocketmobile")).equals("1_1,2_1,"));
         // a streamed tick moves the close into lastPrice
         LastTickObject eurusd = (LastTickObject) list.getAdapter().getItem(0);
         waitFor(() -> eurusd.lastPrice != 0);
@@ -116,13 +116,13 @@ public class MarketJobsTest extends AppTest {
         assertFalse(((TextView) overview.getView().findViewById(R.id.price)).getText().toString().isEmpty());
         assertTrue(((LinearLayout) overview.getView().findViewById(R.id.calendar)).getChildCount() > 1);
         assertTrue(((LinearLayout) overview.getView().findViewById(R.id.outlook)).getChildCount() > 1);
-        assertEquals("2_30,", firstChannels(server.requests("/atmosphere/websocketmobile")));
+        waitFor(() -> firstChannels(server.requests("/atmosphere/websocketmobile")).equals("2_30,"));
 
         SymbolTechnicalsFragment technicals = fragment(symbol, SymbolTechnicalsFragment.class);
         waitFor(() -> ((LinearLayout) technicals.getView().findViewById(R.id.technicals)).getChildCount() > 0);
         assertEquals("2", server.requests("/mobile/patterns.json").get(0).query.get("symbolOid"));
-        assertFalse(server.requests("/forex-news-mobile.json").isEmpty());
         assertTrue(fragment(symbol, NewsFragment.class) != null);
+        waitFor(() -> !server.requests("/forex-news-mobile.json").isEmpty());
     }
 
     @Test
@@ -137,7 +137,7 @@ public class MarketJobsTest extends AppTest {
         ZenrilixStockChartView view = chart.findViewById(R.id.stockChartView);
         waitFor(() -> view.getVisibility() == View.VISIBLE && view.quotes.size() == 500);
         assertEquals("500", server.requests("/mobile/getQuotes.json").get(0).query.get("points"));
-        assertEquals("11_30,", firstChannels(server.requests("/atmosphere/websocketmobile")));
+        waitFor(() -> firstChannels(server.requests("/atmosphere/websocketmobile")).equals("11_30,"));
 
         ChartMenuDrawerFragment menu = (ChartMenuDrawerFragment) chart.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         ((CustomSpinner) menu.getView().findViewById(R.id.listIndicators)).setSelection(0);
@@ -152,8 +152,8 @@ public class MarketJobsTest extends AppTest {
         // timeframe H1 from the menu drawer, crosshair and share from the action bar
         server.clearRequests();
         ((Spinner) menu.getView().findViewById(R.id.spinnerTimeUnits)).setSelection(4);
-        waitFor(() -> !server.requests("/mobile/getQuotes.json").isEmpty() && chart.getTimeframe() == 60);
-        assertEquals("60", server.requests("/mobile/getQuotes.json").get(0).query.get("timeframe"));
+        waitFor(() -> chart.getTimeframe() == 60 && server.requests("/mobile/getQuotes.json").stream()
+                .anyMatch(r -> "60".equals(r.query.get("timeframe")) && "500".equals(r.query.get("points"))));
         assertEquals(60, Utils.getProperties("marketChartTimeframe", 30));
         shadowOf(chart).clickMenuItem(R.id.crosshair);
         assertTrue(view.isShowingCrosshair());
