@@ -10,6 +10,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -39,6 +40,12 @@ public abstract class AppTest {
     @Before
     public void clearRequests() {
         server.clearRequests();
+    }
+
+    /** Android creates the manifest's content providers when the process starts; Robolectric does not. */
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.zenrilix.forex.FacebookInitProvider");
     }
 
     @AfterClass

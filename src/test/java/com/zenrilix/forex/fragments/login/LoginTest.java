@@ -1,0 +1,288 @@
+package com.zenrilix.forex.fragments.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.zenrilix.forex.AppTest;
+import com.zenrilix.forex.R;
+import com.zenrilix.forex.ZenrilixApplication;
+import com.zenrilix.forex.activities.MainActivity;
+import com.zenrilix.forex.activities.termsAndPrivacy.TermsAndConditionsActivity;
+import com.zenrilix.forex.definitions.UserProperties;
+import com.zenrilix.forex.fragments.portfolio.PortfolioFragment;
+import com.zenrilix.forex.sqllite.DatabaseHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stub.StandInServer;
+
+/** Login, registration with activation, social sign-in, captcha and logout, from the main screen's drawer. */
+public class LoginTest extends AppTest {
+
+    @Before
+    public void loggedOut() {
+        UserProperties.FX_SESSION = "";
+        DatabaseHandler.getInstance().updateConfig(new com.zenrilix.forex.objects.ConfigObject("fxSession", ""));
+        MainActivity.section = 3;
+        ZenrilixApplication.getInstance().CAPTCHA_ENABLE = false;
+    }
+
+    /** The main screen as the program starts it, with the drawer's row clicked. */
+    public static MainActivity mainAt(int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickDrawer(main, row);
+        return main;
+    }
+
+    public static void clickDrawer(MainActivity main, int row) {
+        ListView drawer = main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
+        drawer.performItemClick(null, row, drawer.getItemIdAtPosition(row));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    public static Fragment container(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    public static void type(Fragment fragment, int id, String text) {
+        ((EditText) fragment.getView().findViewById(id)).setText(text);
+    }
+
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Logs the pre-stored trader in through the login screen; the portfolio follows. */
+    public static MainActivity loggedIn() throws Exception {
+        MainActivity main = mainAt(0);
+        Fragment login = container(main);
+        type(login, R.id.etEmail, "trader@example.com");
+        type(login, R.id.etPassword, "Trader2024");
+        login.getView().findViewById(R.id.btnSignIn).performClick();
+        waitFor(() -> container(main) instanceof PortfolioFragment);
+        return main;
+    }
+
+    @Test
+    public void logsInWithEmailAndPasswordAndShowsThePortfolio() throws Exception {
+        MainActivity main = loggedIn();
+        StandInServer.Request request = server.requests("/mobile/login-new.json").get(0);
+        assertEquals("trader@example.com", request.param("loginEmail"));
+        assertFalse(UserProperties.FX_SESSION.isEmpty());
+        assertEquals(UserProperties.FX_SESSION, DatabaseHandler.getInstance().getConfigAsString("fxSession", ""));
+        assertEquals(15, main.getNavigationDrawerFragment().getView().<ListView>findViewById(R.id.list).getAdapter().getCount());
+        waitFor(() -> !server.requests("/mobile/getAccounts.json").isEmpty());
+        assertEquals(UserProperties.FX_SESSION, server.requests("/mobile/getAccounts.json").get(0).param("sessionId"));
+    }
+
+    @Test
+    public void emptyFieldsWrongPasswordAndInactiveAccountAreRefused() throws Exception {
+        MainActivity main = mainAt(0);
+        Fragment login = container(main);
+        assertTrue(login instanceof LoginFragment);
+        type(login, R.id.etEmail, "trader@example.com");
+        type(login, R.id.etPassword, "  ");
+        login.getView().findViewById(R.id.btnSignIn).performClick();
+        assertEquals(main.getString(R.string.field_required), ((TextInputLayout) login.getView().findViewById(R.id.tilPassword)).getError());
+        assertTrue(server.requests("/mobile/login-new.json").isEmpty());
+
+        type(login, R.id.etPassword, "Wrong2024");
+        login.getView().findViewById(R.id.btnSignIn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.wrong_email_password), message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(login, R.id.etEmail, "pending@example.com");
+        type(login, R.id.etPassword, "Pending2024");
+        login.getView().findViewById(R.id.btnSignIn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.account_not_activated), message(ShadowDialog.getLatestDialog()));
+        assertFalse(UserProperties.isLogin());
+        assertTrue(container(main) instanceof LoginFragment);
+    }
+
+    @Test
+    public void afterTooManyFailuresTheCaptchaMustPassBeforeTheNextLogin() throws Exception {
+        ZenrilixApplication.getInstance().CAPTCHA_ENABLE = true;
+        MainActivity main = mainAt(0);
+        Fragment login = container(main);
+        type(login, R.id.etEmail, "mentor@example.com");
+        type(login, R.id.etPassword, "Nope");
+        for (int i = 1; i <= 3; i++) {
+            int n = i;
+            login.getView().findViewById(R.id.btnSignIn).performClick();
+            waitFor(() -> server.requests("/mobile/login-new.json").size() == n && ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing() && login.getView().findViewById(R.id.btnSignIn).isEnabled());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals(main.getString(R.string.max_login_attempts), message(ShadowDialog.getLatestDialog()));
+
+        // SafetyNet has no Play services here, so the captcha fails and no login is sent.
+        type(login, R.id.etPassword, "Mentor2024");
+        login.getView().findViewById(R.id.btnSignIn).performClick();
+        Thread.sleep(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, server.requests("/mobile/login-new.json").size());
+        assertFalse(UserProperties.isLogin());
+    }
+
+    @Test
+    public void registersThroughTheTermsAndActivatesWithTheCodeFromTheServer() throws Exception {
+        MainActivity main = mainAt(0);
+        container(main).getView().findViewById(R.id.tvSignUp).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment register = container(main);
+        assertTrue(register instanceof RegisterFragment);
+        type(register, R.id.etUsername, "new_trader");
+        type(register, R.id.etEmail, "new.trader@example.com");
+        type(register, R.id.etPassword, "Secret99");
+        register.getView().findViewById(R.id.btnSignUp).performClick();
+
+        Intent terms = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(TermsAndConditionsActivity.class.getName(), terms.getComponent().getClassName());
+        TermsAndConditionsActivity termsActivity = Robolectric.buildActivity(TermsAndConditionsActivity.class, terms).setup().get();
+        termsActivity.findViewById(R.id.selectAll).performClick();
+        String log = capturingOut(() -> shadowOf(main).receiveResult(terms, shadowOf(termsActivity).getResultCode(), shadowOf(termsActivity).getResultIntent()));
+        Matcher code = Pattern.compile("activation code for new.trader@example.com .*: (\\d+)").matcher(log);
+        assertTrue(log, code.find());
+
+        AlertDialog registered = (AlertDialog) ShadowDialog.getLatestDialog();
+        registered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment activation = container(main);
+        assertTrue(activation instanceof ActivationFragment);
+
+        type(activation, R.id.activate_code, "000000");
+        activation.getView().findViewById(R.id.activate_button).performClick();
+        assertEquals("The activation code is not correct", message(ShadowDialog.getLatestDialog()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(UserProperties.isLogin());
+
+        type(activation, R.id.activate_code, code.group(1));
+        activation.getView().findViewById(R.id.activate_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(UserProperties.isLogin());
+        assertTrue(container(main) instanceof PortfolioFragment);
+    }
+
+    @Test
+    public void registrationChecksItsFieldsAndNeedsTheTerms() throws Exception {
+        MainActivity main = mainAt(0);
+        container(main).getView().findViewById(R.id.tvSignUp).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment register = container(main);
+        type(register, R.id.etUsername, "abc");
+        type(register, R.id.etEmail, "no-address");
+        type(register, R.id.etPassword, "");
+        register.getView().findViewById(R.id.btnSignUp).performClick();
+        assertEquals(main.getString(R.string.you_have_entered_an_invalid_username), ((TextInputLayout) register.getView().findViewById(R.id.tilUsername)).getError());
+        assertEquals(main.getString(R.string.invalid_email), ((TextInputLayout) register.getView().findViewById(R.id.tilEmail)).getError());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+
+        type(register, R.id.etUsername, "demo_trader");
+        type(register, R.id.etEmail, "other@example.com");
+        type(register, R.id.etPassword, "Secret99");
+        register.getView().findViewById(R.id.btnSignUp).performClick();
+        Intent terms = shadowOf(main).getNextStartedActivityForResult().intent;
+        TermsAndConditionsActivity termsActivity = Robolectric.buildActivity(TermsAndConditionsActivity.class, terms).setup().get();
+        termsActivity.findViewById(R.id.selectNone).performClick();
+        shadowOf(main).receiveResult(terms, shadowOf(termsActivity).getResultCode(), shadowOf(termsActivity).getResultIntent());
+        assertTrue(server.requests("/mobile/register.json").isEmpty());
+
+        register.getView().findViewById(R.id.btnSignUp).performClick();
+        terms = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(terms, android.app.Activity.RESULT_OK, null);
+        assertEquals("This username already exists", message(ShadowDialog.getLatestDialog()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(container(main) instanceof RegisterFragment);
+    }
+
+    @Test
+    public void socialSignInFailsWithoutItsServiceAndTheServerTakesASocialToken() throws Exception {
+        ZenrilixApplication.getInstance().setSocialLoginActivated(true);
+        MainActivity main = mainAt(0);
+        LoginFragment login = (LoginFragment) container(main);
+        login.getView().findViewById(R.id.btnGoogle).performClick();
+        Intent google = shadowOf(main).getNextStartedActivityForResult().intent;
+        login.onActivityResult(1, android.app.Activity.RESULT_CANCELED, google);
+        assertTrue(server.requests("/registerSocial.json").isEmpty());
+        assertFalse(UserProperties.isLogin());
+
+        login.loginWithToken("fb-token-1", 1, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.email)).setText("fb_member");
+        ((AlertDialog) prompt).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("fb_member", server.requests("/registerSocial.json").get(1).param("newUsername"));
+        assertTrue(UserProperties.isLogin());
+        assertTrue(container(main) instanceof PortfolioFragment);
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndShowsTheLoggedOutDrawer() throws Exception {
+        MainActivity main = loggedIn();
+        String session = UserProperties.FX_SESSION;
+        clickDrawer(main, 14);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> container(main) instanceof LoginFragment);
+        assertEquals(session, server.requests("/mobile/logout.json").get(0).param("sessionId"));
+        assertEquals("", DatabaseHandler.getInstance().getConfigAsString("fxSession", ""));
+        assertEquals(14, main.getNavigationDrawerFragment().getView().<ListView>findViewById(R.id.list).getAdapter().getCount());
+        // the server no longer knows the session
+        assertTrue(com.zenrilix.forex.utils.HttpJSONParser.getAccounts(new com.zenrilix.forex.utils.HttpStatus(), -1).size() == 0);
+    }
+
+    @Test
+    public void forgotPasswordAsksTheServerForTheGivenAddress() throws Exception {
+        MainActivity main = mainAt(0);
+        container(main).getView().findViewById(R.id.tvForgot).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.email)).setText("trader@example.com");
+        ((AlertDialog) popup).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("trader@example.com", server.requests("/forgot.xml").get(0).param("email"));
+        assertNotNull(message(ShadowDialog.getLatestDialog()));
+    }
+
+    /** Runs the action with System.out copied into the returned text (the stand-in prints to it). */
+    public static String capturingOut(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                copy.write(b);
+            }
+        }, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return copy.toString();
+    }
+}

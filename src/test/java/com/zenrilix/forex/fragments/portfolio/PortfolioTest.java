@@ -1,0 +1,197 @@
+package com.zenrilix.forex.fragments.portfolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenrilix.forex.AppTest;
+import com.zenrilix.forex.R;
+import com.zenrilix.forex.activities.MainActivity;
+import com.zenrilix.forex.activities.portfolio.PortfolioAccountActivity;
+import com.zenrilix.forex.activities.portfolio.PortfolioEventNotificationActivity;
+import com.zenrilix.forex.activities.portfolio.SettingsPortfolioActivity;
+import com.zenrilix.forex.definitions.UserProperties;
+import com.zenrilix.forex.fragments.login.LoginTest;
+import com.zenrilix.forex.objects.ConfigObject;
+import com.zenrilix.forex.objects.portfolio.AccountNotificationObject;
+import com.zenrilix.forex.utils.HttpJSONParser;
+import com.zenrilix.forex.utils.HttpStatus;
+import com.zenrilix.forex.sqllite.DatabaseHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StandInServer;
+
+/** The portfolio of the logged-in trader: accounts and groups, one account's details, its alerts, the section's settings. */
+public class PortfolioTest extends AppTest {
+
+    @Before
+    public void loggedOut() {
+        new LoginTest().loggedOut();
+    }
+
+    static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            titles.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    static ListView accounts(MainActivity main) throws Exception {
+        waitFor(() -> {
+            Fragment f = LoginTest.container(main);
+            return f instanceof PortfolioFragment && f.getView() != null
+                    && ((PortfolioFragment) f).getList().getAdapter() != null;
+        });
+        return ((PortfolioFragment) LoginTest.container(main)).getList();
+    }
+
+    static void click(ListView list, int position) {
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The account screen that a click on the account row starts, with its caller's intent. */
+    static ActivityController<PortfolioAccountActivity> openAccount(MainActivity main, String name) throws Exception {
+        ListView list = accounts(main);
+        click(list, titles(list).indexOf(name));
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PortfolioAccountActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PortfolioAccountActivity.class, intent).setup();
+    }
+
+    @Test
+    public void listsGroupsOwnAndWatchedAccountsAndOpensAGroup() throws Exception {
+        MainActivity main = LoginTest.loggedIn();
+        ListView list = accounts(main);
+        assertEquals(List.of("Swing Portfolio", "Long Term", "Manual Trading", "Trend Follower Pro", "Hidden Scalper - " + main.getString(R.string.system_private)),
+                titles(list));
+        click(list, 0);
+        waitFor(() -> ((PortfolioFragment) LoginTest.container(main)).isInnerPortfolio());
+        assertEquals("1", server.requests("/mobile/getAccountsByPortfolio.json").get(0).param("portfolioOid"));
+        assertEquals(List.of("EURUSD Swing", "Gold Scalper"), titles(accounts(main)));
+        main.onBackPressed();
+        assertFalse(((PortfolioFragment) LoginTest.container(main)).isInnerPortfolio());
+    }
+
+    @Test
+    public void accountShowsStatsChartAndPagedHistoryAndShares() throws Exception {
+        MainActivity main = LoginTest.loggedIn();
+        PortfolioAccountActivity account = openAccount(main, "Manual Trading").get();
+        waitFor(() -> !server.requests("/mobile/getDataDaily.json").isEmpty() && !((TextView) account.findViewById(R.id.balance)).getText().toString().isEmpty());
+        assertEquals("Manual Trading", account.getTitle().toString());
+        assertTrue(((TextView) account.findViewById(R.id.trades)).getText().toString(), ((TextView) account.findViewById(R.id.trades)).getText().toString().startsWith("27"));
+
+        account.getWindow().getDecorView().<android.widget.TabHost>findViewById(android.R.id.tabhost).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> server.requests("/mobile/getAccountHistory.json").size() >= 1);
+        ExpandableListView history = (ExpandableListView) account.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrdersFragment && f.getArguments().getInt("type") == 0).findFirst().get()
+                .getView().findViewById(R.id.ordersListView);
+        waitFor(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() == 20);
+        history.setSelection(19);
+        waitFor(() -> history.getExpandableListAdapter().getGroupCount() == 27);
+        assertEquals("2", server.requests("/mobile/getAccountHistory.json").get(1).param("pageNumber"));
+
+        account.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        Intent chooser = shadowOf(account).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.tradingsite.example/portfolio/manual-trading/2004"));
+    }
+
+    @Test
+    public void privateBalanceOfAWatchedAccountIsLockedAndAPrivateAccountCannotBeShared() throws Exception {
+        MainActivity main = LoginTest.loggedIn();
+        PortfolioAccountActivity watched = openAccount(main, "Trend Follower Pro").get();
+        waitFor(() -> ((TextView) watched.findViewById(R.id.trades)).getVisibility() == View.GONE
+                || !((TextView) watched.findViewById(R.id.gain)).getText().toString().isEmpty());
+        assertEquals(View.GONE, watched.findViewById(R.id.balance).getVisibility());
+
+        ListView list = accounts(main);
+        click(list, 1);
+        PortfolioAccountActivity own = openAccount(main, "Carry Trade JPY").get();
+        own.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        assertEquals(own.getString(R.string.information_account_public), LoginTest.message(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void accountAlertsAreAddedChangedAndDeleted() throws Exception {
+        MainActivity main = LoginTest.loggedIn();
+        click(accounts(main), 0);
+        PortfolioAccountActivity account = openAccount(main, "EURUSD Swing").get();
+        account.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        Intent intent = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(2001, intent.getIntExtra("accountName", -1));
+        PortfolioEventNotificationActivity alerts = Robolectric.buildActivity(PortfolioEventNotificationActivity.class, intent).setup().get();
+        waitFor(() -> alerts.findViewById(R.id.notificationSettings).getVisibility() == View.VISIBLE);
+        ViewGroup rows = alerts.findViewById(R.id.notificationLayout);
+        assertEquals(2, rows.getChildCount());
+        ((EditText) rows.getChildAt(0).findViewById(R.id.edit_text)).setText("20");
+        rows.getChildAt(1).findViewById(R.id.delete).performClick();
+        alerts.findViewById(R.id.add).performClick();
+        ((EditText) rows.getChildAt(1).findViewById(R.id.edit_text)).setText("5");
+        alerts.findViewById(R.id.save).performClick();
+        waitFor(alerts::isFinishing);
+
+        StandInServer.Request update = server.requests("/mobile/updateAccountNotification.json").get(0);
+        assertEquals("501,0,0,20.0,0;0,0,0,5.0,0;", update.param("notifications"));
+        assertEquals("502;", update.param("deleteNotificationsOids"));
+        assertEquals(PortfolioEventNotificationActivity.HAS_NOTIFICATION, shadowOf(alerts).getResultCode());
+        SparseArray<AccountNotificationObject> stored = HttpJSONParser.getAccountNotifications(new HttpStatus(), 2001);
+        assertEquals(2, stored.size());
+        assertEquals(20.0, stored.get(501).target, 0);
+
+        shadowOf(account).receiveResult(intent, shadowOf(alerts).getResultCode(), null);
+        account.onBackPressed();
+        assertEquals(PortfolioEventNotificationActivity.HAS_NOTIFICATION, shadowOf(account).getResultCode());
+        assertEquals(2001, shadowOf(account).getResultIntent().getIntExtra("oid", -1));
+    }
+
+    @Test
+    public void settingsOfThePortfolioSectionComeFromTheMenu() throws Exception {
+        MainActivity main = LoginTest.loggedIn();
+        accounts(main);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(SettingsPortfolioActivity.class.getName(), intent.getComponent().getClassName());
+        SettingsPortfolioActivity settings = Robolectric.buildActivity(SettingsPortfolioActivity.class, intent).setup().get();
+        settings.findViewById(R.id.notification).performClick();
+        assertFalse(settings.findViewById(R.id.sound).isEnabled());
+        settings.findViewById(R.id.apply).performClick();
+        assertEquals("false", DatabaseHandler.getInstance().getConfigAsString("portfolio_notification", ""));
+    }
+
+    @Test
+    public void anInvalidSessionShowsTheResponseError() throws Exception {
+        UserProperties.FX_SESSION = "expired";
+        DatabaseHandler.getInstance().updateConfig(new ConfigObject("fxSession", "expired"));
+        MainActivity main = LoginTest.mainAt(0);
+        accounts(main);
+        PortfolioFragment portfolio = (PortfolioFragment) LoginTest.container(main);
+        assertEquals(main.getString(R.string.response_error),
+                ((TextView) portfolio.getView().findViewById(R.id.emptyText)).getText().toString());
+    }
+}
