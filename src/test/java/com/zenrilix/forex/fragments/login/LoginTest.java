@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,7 +72,34 @@ public class LoginTest extends AppTest {
     }
 
     public static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The last shown dialog that is still showing and has the given view (the app's rating prompt may show as well). */
+    public static Dialog dialogWith(int viewId) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) found[0] = shown.get(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for a showing dialog with this message, then closes it with its positive (else neutral) button. */
+    public static void answer(String text) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && text.equals(message(d))) found[0] = d;
+            return found[0] != null;
+        });
+        AlertDialog dialog = (AlertDialog) found[0];
+        android.widget.Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        (button != null && button.getVisibility() == android.view.View.VISIBLE ? button : dialog.getButton(AlertDialog.BUTTON_NEUTRAL)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Logs the pre-stored trader in through the login screen; the portfolio follows. */
@@ -110,15 +138,12 @@ public class LoginTest extends AppTest {
 
         type(login, R.id.etPassword, "Wrong2024");
         login.getView().findViewById(R.id.btnSignIn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(main.getString(R.string.wrong_email_password), message(ShadowDialog.getLatestDialog()));
-        ShadowDialog.getLatestDialog().dismiss();
+        answer(main.getString(R.string.wrong_email_password));
 
         type(login, R.id.etEmail, "pending@example.com");
         type(login, R.id.etPassword, "Pending2024");
         login.getView().findViewById(R.id.btnSignIn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(main.getString(R.string.account_not_activated), message(ShadowDialog.getLatestDialog()));
+        answer(main.getString(R.string.account_not_activated));
         assertFalse(UserProperties.isLogin());
         assertTrue(container(main) instanceof LoginFragment);
     }
@@ -133,11 +158,9 @@ public class LoginTest extends AppTest {
         for (int i = 1; i <= 3; i++) {
             int n = i;
             login.getView().findViewById(R.id.btnSignIn).performClick();
-            waitFor(() -> server.requests("/mobile/login-new.json").size() == n && ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing() && login.getView().findViewById(R.id.btnSignIn).isEnabled());
-            ShadowDialog.getLatestDialog().dismiss();
+            waitFor(() -> server.requests("/mobile/login-new.json").size() == n && login.getView().findViewById(R.id.btnSignIn).isEnabled());
+            answer(main.getString(n < 3 ? R.string.wrong_email_password : R.string.max_login_attempts));
         }
-        assertEquals(main.getString(R.string.max_login_attempts), message(ShadowDialog.getLatestDialog()));
 
         // SafetyNet has no Play services here, so the captcha fails and no login is sent.
         type(login, R.id.etPassword, "Mentor2024");
@@ -168,22 +191,18 @@ public class LoginTest extends AppTest {
         Matcher code = Pattern.compile("activation code for new.trader@example.com .*: (\\d+)").matcher(log);
         assertTrue(log, code.find());
 
-        AlertDialog registered = (AlertDialog) ShadowDialog.getLatestDialog();
-        registered.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answer("Thank you for registering. We sent an activation code to new.trader@example.com");
         Fragment activation = container(main);
         assertTrue(activation instanceof ActivationFragment);
 
         type(activation, R.id.activate_code, "000000");
         activation.getView().findViewById(R.id.activate_button).performClick();
-        assertEquals("The activation code is not correct", message(ShadowDialog.getLatestDialog()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer("The activation code is not correct");
         assertFalse(UserProperties.isLogin());
 
         type(activation, R.id.activate_code, code.group(1));
         activation.getView().findViewById(R.id.activate_button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answer("Your account is active. Welcome, new_trader!");
         assertTrue(UserProperties.isLogin());
         assertTrue(container(main) instanceof PortfolioFragment);
     }
@@ -215,8 +234,7 @@ public class LoginTest extends AppTest {
         register.getView().findViewById(R.id.btnSignUp).performClick();
         terms = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(terms, android.app.Activity.RESULT_OK, null);
-        assertEquals("This username already exists", message(ShadowDialog.getLatestDialog()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer("This username already exists");
         assertTrue(container(main) instanceof RegisterFragment);
     }
 
@@ -233,7 +251,7 @@ public class LoginTest extends AppTest {
 
         login.loginWithToken("fb-token-1", 1, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = dialogWith(R.id.dialogText);
         ((EditText) prompt.findViewById(R.id.email)).setText("fb_member");
         ((AlertDialog) prompt).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -247,7 +265,7 @@ public class LoginTest extends AppTest {
         MainActivity main = loggedIn();
         String session = UserProperties.FX_SESSION;
         clickDrawer(main, 14);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(main.getString(R.string.logout_message));
         waitFor(() -> container(main) instanceof LoginFragment);
         assertEquals(session, server.requests("/mobile/logout.json").get(0).param("sessionId"));
         assertEquals("", DatabaseHandler.getInstance().getConfigAsString("fxSession", ""));
@@ -260,11 +278,12 @@ public class LoginTest extends AppTest {
     public void forgotPasswordAsksTheServerForTheGivenAddress() throws Exception {
         MainActivity main = mainAt(0);
         container(main).getView().findViewById(R.id.tvForgot).performClick();
-        Dialog popup = ShadowDialog.getLatestDialog();
+        Dialog popup = dialogWith(R.id.email);
         ((EditText) popup.findViewById(R.id.email)).setText("trader@example.com");
         ((AlertDialog) popup).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("trader@example.com", server.requests("/forgot.xml").get(0).param("email"));
-        assertNotNull(message(ShadowDialog.getLatestDialog()));
+        answer("We sent instructions to reset your password to trader@example.com");
     }
 
     /** Runs the action with System.out copied into the returned text (the stand-in prints to it). */

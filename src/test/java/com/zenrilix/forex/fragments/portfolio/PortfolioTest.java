@@ -54,8 +54,8 @@ public class PortfolioTest extends AppTest {
     static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            titles.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.title);
+            if (title != null) titles.add(title.getText().toString()); // else the ad row
         }
         return titles;
     }
