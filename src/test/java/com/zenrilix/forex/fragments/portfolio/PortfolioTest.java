@@ -91,8 +91,8 @@ public class PortfolioTest extends AppTest {
                 titles(list));
         click(list, 0);
         waitFor(() -> ((PortfolioFragment) LoginTest.container(main)).isInnerPortfolio());
-        assertEquals("1", server.requests("/mobile/getAccountsByPortfolio.json").get(0).param("portfolioOid"));
         assertEquals(List.of("EURUSD Swing", "Gold Scalper"), titles(accounts(main)));
+        assertEquals("1", server.requests("/mobile/getAccountsByPortfolio.json").get(0).param("portfolioOid"));
         main.onBackPressed();
         assertFalse(((PortfolioFragment) LoginTest.container(main)).isInnerPortfolio());
     }
@@ -113,7 +113,7 @@ public class PortfolioTest extends AppTest {
                 .getView().findViewById(R.id.ordersListView);
         waitFor(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getGroupCount() == 20);
         history.setSelection(19);
-        waitFor(() -> history.getExpandableListAdapter().getGroupCount() == 27);
+        waitFor(() -> history.getExpandableListAdapter().getGroupCount() == 29);
         assertEquals("2", server.requests("/mobile/getAccountHistory.json").get(1).param("pageNumber"));
 
         account.onOptionsItemSelected(new RoboMenuItem(R.id.share));
@@ -168,6 +168,7 @@ public class PortfolioTest extends AppTest {
         account.onBackPressed();
         assertEquals(PortfolioEventNotificationActivity.HAS_NOTIFICATION, shadowOf(account).getResultCode());
         assertEquals(2001, shadowOf(account).getResultIntent().getIntExtra("oid", -1));
+        assertEquals(MainActivity.class.getName(), shadowOf(account).getResultIntent().getComponent().getClassName());
     }
 
     @Test
