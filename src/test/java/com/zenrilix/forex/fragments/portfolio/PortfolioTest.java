@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -169,6 +170,27 @@ public class PortfolioTest extends AppTest {
         assertEquals(PortfolioEventNotificationActivity.HAS_NOTIFICATION, shadowOf(account).getResultCode());
         assertEquals(2001, shadowOf(account).getResultIntent().getIntExtra("oid", -1));
         assertEquals(MainActivity.class.getName(), shadowOf(account).getResultIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAlertOutsideItsRangeIsNotSent() throws Exception {
+        MainActivity main = LoginTest.loggedIn();
+        click(accounts(main), 0);
+        PortfolioAccountActivity account = openAccount(main, "Gold Scalper").get();
+        account.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        PortfolioEventNotificationActivity alerts = Robolectric.buildActivity(PortfolioEventNotificationActivity.class,
+                shadowOf(account).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> alerts.findViewById(R.id.notificationSettings).getVisibility() == View.VISIBLE);
+        alerts.findViewById(R.id.add).performClick();
+        View row = ((ViewGroup) alerts.findViewById(R.id.notificationLayout)).getChildAt(0);
+        ((Spinner) row.findViewById(R.id.spinnerType)).setSelection(4); // drawdown, a percent
+        ((EditText) row.findViewById(R.id.edit_text)).setText("150");
+        alerts.findViewById(R.id.save).performClick();
+        waitFor(() -> alerts.findViewById(R.id.notificationSettings).getVisibility() == View.VISIBLE);
+        assertEquals(alerts.getString(R.string.please_enter_amount_between, "(-100)", "100"),
+                ((TextView) row.findViewById(R.id.notificationErrorMessage)).getText().toString());
+        assertTrue(server.requests("/mobile/updateAccountNotification.json").isEmpty());
+        assertFalse(alerts.isFinishing());
     }
 
     @Test
