@@ -2,9 +2,12 @@ package com.zenrilix.forex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -12,11 +15,16 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.zenrilix.forex.activities.MainActivity;
+import com.zenrilix.forex.activities.StartLoaderActivity;
 
 import stub.StandInServer;
 
@@ -61,6 +69,15 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Starts the program as a user does once the terms were accepted: the launcher, its start-up task, then the main screen it opens. */
+    public static ActivityController<MainActivity> startMain(Intent launch) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("showTerms_1", false).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(loader, MainActivity.class)).setup();
     }
 
     /** The next activity of the given class that the given one started, waiting for it. */

@@ -2,7 +2,6 @@ package com.zenrilix.forex;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -10,11 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenrilix.forex.activities.MainActivity;
-import com.zenrilix.forex.activities.StartLoaderActivity;
 import com.zenrilix.forex.gcm.MyFirebaseMessagingService;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The program started as a user starts it (terms accepted before), and the host's part of a push: a RemoteMessage handed to the service. */
@@ -31,12 +28,7 @@ public final class StartedApp {
         com.zenrilix.forex.sqllite.DatabaseHandler.getInstance().updateConfig(new com.zenrilix.forex.objects.ConfigObject("calendar_notification", true));
         MainActivity.changeToNotificationScreen = false;
         MainActivity.closeActivity();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("showTerms_1", false).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class, launch).setup().get();
-        Intent main = AppTest.nextStarted(loader, MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, main).setup();
+        return AppTest.startMain(launch);
     }
 
     public static ActivityController<MainActivity> start() throws Exception {

@@ -1,8 +1,6 @@
 package com.zenrilix.forex.fragments;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -10,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import com.zenrilix.forex.AppTest;
 import com.zenrilix.forex.R;
 import com.zenrilix.forex.activities.MainActivity;
-import com.zenrilix.forex.activities.StartLoaderActivity;
 import com.zenrilix.forex.definitions.UserProperties;
 import com.zenrilix.forex.objects.ConfigObject;
 import com.zenrilix.forex.sqllite.DatabaseHandler;
@@ -19,8 +16,6 @@ import com.zenrilix.forex.utils.HttpStatus;
 
 import org.json.JSONObject;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Starts the program (terms already accepted), follows on to MainActivity and opens a drawer section. */
 public abstract class MainSections extends AppTest {
@@ -50,11 +45,7 @@ public abstract class MainSections extends AppTest {
     private static MainActivity start() throws Exception {
         DatabaseHandler.getInstance().updateConfig(new ConfigObject("fxSession", ""));
         UserProperties.FX_SESSION = "";
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("showTerms_1", false).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class).setup().get();
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(loader, MainActivity.class)).setup().get();
+        return startMain(null).get();
     }
 
     protected static void open(MainActivity main, int section, Class<? extends Fragment> expected) throws Exception {

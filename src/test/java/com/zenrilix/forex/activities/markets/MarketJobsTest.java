@@ -102,8 +102,7 @@ public class MarketJobsTest extends AppTest {
         waitFor(() -> firstChannels(server.requests("/atmosphere/websocketmobile")).equals("1_5,2_5,"));
 
         ((DragSortListView) list).moveItem(0, 2);
-        waitFor(() -> orderOfSymbols().startsWith("GBPUSD,USDJPY,EURUSD,"));
-        assertEquals("EURUSD", rowName(list, 2));
+        waitFor(() -> orderOfSymbols().startsWith("GBPUSD,USDJPY,EURUSD,") && "EURUSD".equals(rowName(list, 2)));
     }
 
     @Test

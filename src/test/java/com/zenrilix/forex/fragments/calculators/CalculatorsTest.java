@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,12 +21,10 @@ import androidx.fragment.app.Fragment;
 import com.zenrilix.forex.AppTest;
 import com.zenrilix.forex.R;
 import com.zenrilix.forex.activities.MainActivity;
-import com.zenrilix.forex.activities.StartLoaderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +42,7 @@ public class CalculatorsTest extends AppTest {
     /** Start-up (terms accepted before) fills the symbol tables from the server; drawer row 7 opens the calculators. */
     @Before
     public void openCalculators() throws Exception {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("showTerms_1", false).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class).setup().get();
-        Intent intent = nextStarted(loader, MainActivity.class);
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main = startMain(null).get();
         waitFor(() -> container() != null);
         ListView drawer = main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
         drawer.performItemClick(drawer.getChildAt(7), 7, drawer.getItemIdAtPosition(7));

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,7 +27,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.zenrilix.forex.AppTest;
 import com.zenrilix.forex.R;
 import com.zenrilix.forex.activities.MainActivity;
-import com.zenrilix.forex.activities.StartLoaderActivity;
 import com.zenrilix.forex.activities.alarm.CalendarAlarmActivity;
 import com.zenrilix.forex.activities.calendar.CalendarDetailsActivity;
 import com.zenrilix.forex.activities.calendar.SettingsCalendarActivity;
@@ -266,12 +262,7 @@ public class CalendarJobsTest extends AppTest {
 
     /** The program's start (terms accepted before) through to the calendar section with its pages loaded. */
     private void startCalendar() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("showTerms_1", false).commit();
-        StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class).setup().get();
-        Intent intent = nextStarted(loader, MainActivity.class);
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main = startMain(null).get();
         waitFor(() -> container() instanceof CalendarFragment);
         for (int period : new int[]{0, 1, 8, 3, 9}) {
             waitFor(() -> page(period) != null && page(period).getCalendarAdapter() != null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.zenrilix.forex.AppTest;
 import com.zenrilix.forex.R;
 import com.zenrilix.forex.activities.MainActivity;
-import com.zenrilix.forex.activities.StartLoaderActivity;
 import com.zenrilix.forex.activities.news.LoadNewsPageActivity;
 import com.zenrilix.forex.activities.news.SettingsNewsActivity;
 import com.zenrilix.forex.definitions.ColorsDef;
@@ -27,7 +25,6 @@ import com.zenrilix.forex.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -40,12 +37,8 @@ public class NewsTest extends AppTest {
     }
 
     public static ActivityController<MainActivity> start(int section) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("showTerms_1", false).commit();
         Utils.saveProperties("openScreen", String.valueOf(section));
-        StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class).setup().get();
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(loader, MainActivity.class)).setup();
+        return startMain(null);
     }
 
     static NewsFragment news(MainActivity main) throws Exception {
