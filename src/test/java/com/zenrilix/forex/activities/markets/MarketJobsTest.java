@@ -96,8 +96,8 @@ public class MarketJobsTest extends AppTest {
         assertEquals(View.VISIBLE, market.timeframes.getVisibility());
         server.clearRequests();
         market.getView().findViewById(R.id.five_min).performClick();
-        waitFor(() -> !server.requests("/get-last-quotes.json").isEmpty() && market.timeframes.getVisibility() == View.GONE);
-        assertEquals("5", server.requests("/get-last-quotes.json").get(0).query.get("timeframe"));
+        waitFor(() -> server.requests("/get-last-quotes.json").stream().anyMatch(r -> "5".equals(r.query.get("timeframe")))
+                && market.timeframes.getVisibility() == View.GONE);
         assertEquals(5, DatabaseHandler.getInstance().getConfigAsInt("market_timeframe", 1));
         waitFor(() -> firstChannels(server.requests("/atmosphere/websocketmobile")).equals("1_5,2_5,"));
 
@@ -135,7 +135,8 @@ public class MarketJobsTest extends AppTest {
         ChartMarketActivity chart = build(ChartMarketActivity.class, intent);
         ZenrilixStockChartView view = chart.findViewById(R.id.stockChartView);
         waitFor(() -> view.getVisibility() == View.VISIBLE && view.quotes.size() == 500);
-        assertEquals("500", server.requests("/mobile/getQuotes.json").get(0).query.get("points"));
+        // the overview behind it may still ask for its own 90 candles
+        assertTrue(server.requests("/mobile/getQuotes.json").stream().anyMatch(r -> "USDJPY".equals(r.query.get("symbol")) && "500".equals(r.query.get("points"))));
         waitFor(() -> firstChannels(server.requests("/atmosphere/websocketmobile")).equals("11_30,"));
 
         ChartMenuDrawerFragment menu = (ChartMenuDrawerFragment) chart.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
