@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -78,6 +81,17 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class, launch).setup().get();
         return Robolectric.buildActivity(MainActivity.class, nextStarted(loader, MainActivity.class)).setup();
+    }
+
+    /** The section fragment MainActivity shows. */
+    public static Fragment container(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Taps a row of MainActivity's navigation drawer. */
+    public static void clickDrawer(MainActivity activity, int position) {
+        ListView drawer = activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
+        drawer.performItemClick(drawer.getChildAt(position), position, drawer.getItemIdAtPosition(position));
     }
 
     /** The next activity of the given class that the given one started, waiting for it. */

@@ -3,9 +3,7 @@ package com.zenrilix.forex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenrilix.forex.activities.MainActivity;
@@ -35,14 +33,7 @@ public final class StartedApp {
         return start(null);
     }
 
-    public static Fragment container(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 
-    public static void clickDrawer(MainActivity activity, int position) {
-        ListView drawer = activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
-        drawer.performItemClick(drawer.getChildAt(position), position, drawer.getItemIdAtPosition(position));
-    }
 
     /** Hands a data message to the app's messaging service, as Firebase does. */
     public static void push(String... keyValues) {

@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zenrilix.forex.AppTest;
@@ -59,8 +57,7 @@ public class StartProgramTest extends AppTest {
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         waitFor(() -> container(mainActivity) instanceof CalendarFragment);
 
-        ListView drawer = mainActivity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
-        drawer.performItemClick(drawer.getChildAt(5), 5, drawer.getItemIdAtPosition(5));
+        clickDrawer(mainActivity, 5);
         waitFor(() -> container(mainActivity) instanceof NewsFragment);
         // The articles come in the background after the fragment is shown; until then the list is hidden.
         waitFor(() -> ((NewsFragment) container(mainActivity)).getList().getChildCount() > 0);
@@ -98,7 +95,4 @@ public class StartProgramTest extends AppTest {
         assertTrue(nextStarted(loader, MainActivity.class).getComponent() != null);
     }
 
-    private static Fragment container(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 }

@@ -27,7 +27,7 @@ public class SupportAndRateTest extends AppTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.zenrilix.forex", store.getDataString());
 
-        StartedApp.clickDrawer(main, 13);
+        clickDrawer(main, 13);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

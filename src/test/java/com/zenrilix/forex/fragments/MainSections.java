@@ -1,12 +1,10 @@
 package com.zenrilix.forex.fragments;
 
 
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.zenrilix.forex.AppTest;
-import com.zenrilix.forex.R;
 import com.zenrilix.forex.activities.MainActivity;
 import com.zenrilix.forex.definitions.UserProperties;
 import com.zenrilix.forex.objects.ConfigObject;
@@ -49,12 +47,8 @@ public abstract class MainSections extends AppTest {
     }
 
     protected static void open(MainActivity main, int section, Class<? extends Fragment> expected) throws Exception {
-        ListView drawer = main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
-        drawer.performItemClick(drawer.getChildAt(section), section, drawer.getItemIdAtPosition(section));
+        clickDrawer(main, section);
         waitFor(() -> expected.isInstance(container(main)));
     }
 
-    protected static Fragment container(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 }

@@ -35,7 +35,7 @@ public class PushMessagesTest extends AppTest {
 
     /** A calendar event of today's list, as the stand-in server lists it. */
     private static CalendarObject shownEvent(MainActivity main) throws Exception {
-        CalendarFragment calendar = (CalendarFragment) StartedApp.container(main);
+        CalendarFragment calendar = (CalendarFragment) container(main);
         CalendarAdapter[] adapter = new CalendarAdapter[1];
         waitFor(() -> {
             List<androidx.fragment.app.Fragment> pages = new java.util.ArrayList<>(main.getSupportFragmentManager().getFragments());

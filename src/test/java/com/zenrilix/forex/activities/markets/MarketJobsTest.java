@@ -2,7 +2,6 @@ package com.zenrilix.forex.activities.markets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,8 +244,7 @@ public class MarketJobsTest extends AppTest {
         Intent intent = nextStarted(loader, MainActivity.class);
         DatabaseHandler.getInstance().updateConfig(new com.zenrilix.forex.objects.ConfigObject("market_timeframe", "1"));
         MainActivity main = build(MainActivity.class, intent);
-        ListView drawer = main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
-        drawer.performItemClick(drawer.getChildAt(4), 4, drawer.getItemIdAtPosition(4));
+        clickDrawer(main, 4);
         waitFor(() -> container(main) instanceof MarketFragment && ((MarketFragment) container(main)).getListView() != null
                 && ((MarketFragment) container(main)).getListView().getChildCount() > 3);
         return main;
@@ -300,7 +298,4 @@ public class MarketJobsTest extends AppTest {
         return ((TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.symbolName)).getText().toString();
     }
 
-    private static Fragment container(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 }

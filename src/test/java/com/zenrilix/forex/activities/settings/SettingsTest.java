@@ -1,6 +1,5 @@
 package com.zenrilix.forex.activities.settings;
 
-import static com.zenrilix.forex.StartedApp.container;
 import static com.zenrilix.forex.StartedApp.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsTest extends AppTest {
 
     private static SettingsFragment openSettings(MainActivity main) throws Exception {
-        StartedApp.clickDrawer(main, 12);
+        clickDrawer(main, 12);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, nextStarted(main, SettingsActivity.class)).setup().get();
         return (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }

@@ -44,8 +44,7 @@ public class CalculatorsTest extends AppTest {
     public void openCalculators() throws Exception {
         main = startMain(null).get();
         waitFor(() -> container() != null);
-        ListView drawer = main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
-        drawer.performItemClick(drawer.getChildAt(7), 7, drawer.getItemIdAtPosition(7));
+        clickDrawer(main, 7);
         waitFor(() -> container() instanceof CalculatorsFragment);
         tabs = container().getView().findViewById(android.R.id.tabhost);
         server.clearRequests();

@@ -1,6 +1,5 @@
 package com.zenrilix.forex.fragments.notification;
 
-import static com.zenrilix.forex.StartedApp.container;
 import static com.zenrilix.forex.StartedApp.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +42,7 @@ public class NotificationInboxTest extends AppTest {
         assertEquals("1", badge.getText().toString());
         assertTrue(shadowOf(tray()).getAllNotifications().isEmpty());
 
-        StartedApp.clickDrawer(main, 8);
+        clickDrawer(main, 8);
         waitFor(() -> container(main) instanceof NotificationFragment);
         ListView list = container(main).getView().findViewById(R.id.notificationList);
         waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);

@@ -63,11 +63,11 @@ public class PortfolioTest extends AppTest {
 
     static ListView accounts(MainActivity main) throws Exception {
         waitFor(() -> {
-            Fragment f = LoginTest.container(main);
+            Fragment f = container(main);
             return f instanceof PortfolioFragment && f.getView() != null
                     && ((PortfolioFragment) f).getList().getAdapter() != null;
         });
-        return ((PortfolioFragment) LoginTest.container(main)).getList();
+        return ((PortfolioFragment) container(main)).getList();
     }
 
     static void click(ListView list, int position) {
@@ -91,11 +91,11 @@ public class PortfolioTest extends AppTest {
         assertEquals(List.of("Swing Portfolio", "Long Term", "Manual Trading", "Trend Follower Pro", "Hidden Scalper - " + main.getString(R.string.system_private)),
                 titles(list));
         click(list, 0);
-        waitFor(() -> ((PortfolioFragment) LoginTest.container(main)).isInnerPortfolio());
+        waitFor(() -> ((PortfolioFragment) container(main)).isInnerPortfolio());
         assertEquals(List.of("EURUSD Swing", "Gold Scalper"), titles(accounts(main)));
         assertEquals("1", server.requests("/mobile/getAccountsByPortfolio.json").get(0).param("portfolioOid"));
         main.onBackPressed();
-        assertFalse(((PortfolioFragment) LoginTest.container(main)).isInnerPortfolio());
+        assertFalse(((PortfolioFragment) container(main)).isInnerPortfolio());
     }
 
     @Test
@@ -213,7 +213,7 @@ public class PortfolioTest extends AppTest {
         DatabaseHandler.getInstance().updateConfig(new ConfigObject("fxSession", "expired"));
         MainActivity main = LoginTest.mainAt(0);
         accounts(main);
-        PortfolioFragment portfolio = (PortfolioFragment) LoginTest.container(main);
+        PortfolioFragment portfolio = (PortfolioFragment) container(main);
         assertEquals(main.getString(R.string.response_error),
                 ((TextView) portfolio.getView().findViewById(R.id.emptyText)).getText().toString());
     }

@@ -1,6 +1,5 @@
 package com.zenrilix.forex.fragments.subscription;
 
-import static com.zenrilix.forex.StartedApp.container;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,7 @@ public class SubscriptionAndAdsTest extends AppTest {
     @Test
     public void withoutPlayNothingCanBeBoughtOrRestoredAndTheAdsStay() throws Exception {
         MainActivity main = StartedApp.start().get();
-        StartedApp.clickDrawer(main, 11);
+        clickDrawer(main, 11);
         waitFor(() -> container(main) instanceof SubscriptionFragment);
         View page = container(main).getView();
         assertEquals("Monthly ", ((TextView) page.findViewById(R.id.subscriptionMonthlyText)).getText().toString());
@@ -55,7 +54,7 @@ public class SubscriptionAndAdsTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.sponsoredByContainer).getVisibility());
         assertNull(ZenrilixApplication.mInterstitialAd);
         // the outlook list ends in a rectangle ad row
-        StartedApp.clickDrawer(main, 6);
+        clickDrawer(main, 6);
         waitFor(() -> container(main) instanceof com.zenrilix.forex.fragments.outlook.OutlookFragment);
         android.widget.ListView outlook = container(main).getView().findViewById(R.id.outlookList);
         waitFor(() -> outlook.getAdapter() != null && outlook.getAdapter().getCount() > 1);
