@@ -36,7 +36,7 @@ public class SignalApi {
 
     static void register(StandInServer server) {
         SignalApi api = new SignalApi(server);
-        server.on("/signals/mobile/get-signals.json", r -> api.signed(r, () -> api.search(r)));
+        server.on("/signals/mobile/get-signals.json", api::search);
         server.on("/signals/mobile/get-account.json", r -> {
             long now = System.currentTimeMillis();
             JsonObject json = new JsonObject();
@@ -56,20 +56,9 @@ public class SignalApi {
         server.on("/signals/mobile/getAccountOpenOrders.json", r -> api.orders(r, 2));
     }
 
-    interface Answer {
-        Response get() throws Exception;
-    }
-
-    /** The app sends its signals Authorization header (a placeholder token) on these requests; the stand-in checks no token. */
-    private Response signed(Request r, Answer answer) throws Exception {
-        return answer.get();
-    }
-
     private Response withProvider(Request r, Body body) throws Exception {
-        return signed(r, () -> {
-            Provider p = provider(r.param("accountOid", ""), System.currentTimeMillis());
-            return p == null ? AccountApi.text(404, "Unknown account") : Response.json(body.of(p));
-        });
+        Provider p = provider(r.param("accountOid", ""), System.currentTimeMillis());
+        return p == null ? AccountApi.text(404, "Unknown account") : Response.json(body.of(p));
     }
 
     /** Every provider, ranked by gain. */

@@ -29,16 +29,8 @@ public class PagingListView extends ListView {
     private boolean isLoading;
     private Pagingable pagingableListener;
 
-    public PagingListView(Context context) {
-        this(context, null);
-    }
-
     public PagingListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public PagingListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         loadingView = new FrameLayout(context);
         loadingView.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

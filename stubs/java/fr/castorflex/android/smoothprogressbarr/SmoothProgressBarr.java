@@ -8,10 +8,6 @@ import android.widget.ProgressBar;
 /** A horizontal bar: determinate while pulled, an indeterminate sweep while refreshing. */
 public class SmoothProgressBarr extends ProgressBar {
 
-    public SmoothProgressBarr(Context context) {
-        this(context, null);
-    }
-
     public SmoothProgressBarr(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }

@@ -315,7 +315,8 @@ Log.d(TAG, "doInBackground", e);
 					if(marketSymbolObject != null){
 						marketSymbolObject.order = i;
 						marketSymbolObject.activated = true;
-						order = i + 1;
+						// kept as the user list, so the loops below keep this order and append the rest
+						outlookSymbols.add(marketSymbolObject);
 					}
 				}
 			}
@@ -344,16 +345,13 @@ Log.d(TAG, "doInBackground", e);
 			for(int i = 0, len = marketSymbols.size(); i < len; i++){
 				marketSymbolObject = marketSymbols.valueAt(i);
 				if(userSymbols.get(marketSymbolObject.oid) == null){
-					// On the first fill the defaults keep their order from DEFAULT_MARKET_SYMBOLS
-					if(!defaultOutlookSymbols || !Definitions.DEFAULT_MARKET_SYMBOLS.contains(marketSymbolObject.oid)){
-						marketSymbolObject.order = order;
-						order++;
-					}
+					marketSymbolObject.order = order;
 					//activate only for first time
 					if(!defaultOutlookSymbols){
 						//new symbols which are not in the user list
 						marketSymbolObject.activated = false;
 					}
+					order++;
 					newSymbolObjects.add(marketSymbolObject);
 				}
 			}

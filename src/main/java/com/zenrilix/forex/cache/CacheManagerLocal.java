@@ -35,29 +35,20 @@ public class CacheManagerLocal {
     }
 
     /**
-     * Replaces the value for key. The text goes to a temporary file first and is then renamed, so
-     * a reader never sees a half-written value. A null key or value is ignored.
+     * Replaces the value for key. A null key or value is ignored.
      */
     public static void insert(String key, String value) {
         if (directory == null || key == null || value == null) {
             return;
         }
         Writer out = null;
-        File tmp = null;
         try {
-            tmp = File.createTempFile("tmp", null, directory);
-            out = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8);
+            out = new OutputStreamWriter(new FileOutputStream(file(key)), StandardCharsets.UTF_8);
             out.write(value);
-            out.close();
-            if (!tmp.renameTo(file(key))) {
-                tmp.delete();
-            }
         } catch (Exception e) {
             Log.e(TAG, "insert", e);
+        } finally {
             IOUtils.close(out);
-            if (tmp != null) {
-                tmp.delete();
-            }
         }
     }
 

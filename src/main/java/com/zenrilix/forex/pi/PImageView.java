@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class PImageView extends ImageView {
 
-    public PImageView(Context context) {
-        super(context);
-    }
-
     public PImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

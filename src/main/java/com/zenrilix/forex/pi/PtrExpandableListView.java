@@ -13,10 +13,6 @@ import uk.co.senab.actionbarpulltorefresh.library.viewdelegates.ViewDelegate;
  */
 public class PtrExpandableListView extends ExpandableListView implements ViewDelegate {
 
-    public PtrExpandableListView(Context context) {
-        super(context);
-    }
-
     public PtrExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

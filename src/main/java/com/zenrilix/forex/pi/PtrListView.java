@@ -13,10 +13,6 @@ import uk.co.senab.actionbarpulltorefresh.library.viewdelegates.ViewDelegate;
  */
 public class PtrListView extends ListView implements ViewDelegate {
 
-    public PtrListView(Context context) {
-        super(context);
-    }
-
     public PtrListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

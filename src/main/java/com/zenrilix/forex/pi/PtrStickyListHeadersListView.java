@@ -13,10 +13,6 @@ import uk.co.senab.actionbarpulltorefresh.library.viewdelegates.ViewDelegate;
  */
 public class PtrStickyListHeadersListView extends StickyListHeadersListView implements ViewDelegate {
 
-    public PtrStickyListHeadersListView(Context context) {
-        super(context);
-    }
-
     public PtrStickyListHeadersListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

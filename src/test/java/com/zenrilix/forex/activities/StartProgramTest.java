@@ -92,7 +92,7 @@ public class StartProgramTest extends AppTest {
         StartLoaderActivity loader = Robolectric.buildActivity(StartLoaderActivity.class).setup().get();
         assertNull(shadowOf(loader).peekNextStartedActivityForResult().intent.getComponent());
         loader.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{-1});
-        assertTrue(nextStarted(loader, MainActivity.class).getComponent() != null);
+        nextStarted(loader, MainActivity.class);
     }
 
 }

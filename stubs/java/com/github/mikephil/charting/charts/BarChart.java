@@ -16,10 +16,6 @@ public class BarChart extends Chart<BarData> {
     private boolean mDrawBarShadow = false;
     private boolean mDrawValueAboveBar = true;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -67,10 +67,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTextPaint.setColor(Color.BLACK);

@@ -14,10 +14,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 /** Draws each data set as a line (smoothed when cubic), optionally filled and with circles. */
 public class LineChart extends Chart<LineData> {
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

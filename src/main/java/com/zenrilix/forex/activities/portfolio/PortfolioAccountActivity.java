@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenrilix.forex.ZenrilixApplication;
 import com.zenrilix.forex.R;
-import com.zenrilix.forex.activities.MainActivity;
+import com.zenrilix.forex.activities.markets.AddMarketNotificationActivity;
 import com.zenrilix.forex.design.PagerAdapter;
 import com.zenrilix.forex.fragments.portfolio.OrdersFragment;
 import com.zenrilix.forex.fragments.portfolio.StatsFragment;
@@ -158,7 +158,7 @@ public class PortfolioAccountActivity extends CustomActionBarActivity implements
 		try {
 			// Returns the account oid and the list position from the launch intent, -1 if none was
 			// given.
-			Intent i = new Intent(this, MainActivity.class);
+			Intent i = new Intent(this, AddMarketNotificationActivity.class);
 			i.putExtra("oid", accountObject.oid);
 			i.putExtra("position", position);
 			setResult(result, i);

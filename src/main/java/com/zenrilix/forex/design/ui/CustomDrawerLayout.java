@@ -11,16 +11,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
  */
 public class CustomDrawerLayout extends DrawerLayout {
 
-    public CustomDrawerLayout(Context context) {
-        super(context);
-    }
-
     public CustomDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.zenrilix.forex.AppTest;
 import com.zenrilix.forex.R;
 import com.zenrilix.forex.activities.MainActivity;
-import com.zenrilix.forex.activities.StartLoaderActivity;
 import com.zenrilix.forex.activities.portfolio.PortfolioEventNotificationActivity;
 import com.zenrilix.forex.chart.ZenrilixStockChartView;
 import com.zenrilix.forex.definitions.UserProperties;
@@ -237,13 +235,10 @@ public class MarketJobsTest extends AppTest {
 
     /** The program's start up to the quotes list (drawer -> Market), at the one-minute timeframe. */
     private MainActivity startAtMarket() throws Exception {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("showTerms_1", false).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        StartLoaderActivity loader = build(StartLoaderActivity.class, null);
-        Intent intent = nextStarted(loader, MainActivity.class);
+        ActivityController<MainActivity> controller = startMain(null);
+        started.add(controller);
+        MainActivity main = controller.get();
         DatabaseHandler.getInstance().updateConfig(new com.zenrilix.forex.objects.ConfigObject("market_timeframe", "1"));
-        MainActivity main = build(MainActivity.class, intent);
         clickDrawer(main, 4);
         waitFor(() -> container(main) instanceof MarketFragment && ((MarketFragment) container(main)).getListView() != null
                 && ((MarketFragment) container(main)).getListView().getChildCount() > 3);

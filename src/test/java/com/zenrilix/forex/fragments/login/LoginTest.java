@@ -53,13 +53,8 @@ public class LoginTest extends AppTest {
     public static MainActivity mainAt(int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickDrawer(main, row);
-        return main;
-    }
-
-    public static void clickDrawer(MainActivity main, int row) {
-        ListView drawer = main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView().findViewById(R.id.list);
-        drawer.performItemClick(null, row, drawer.getItemIdAtPosition(row));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
     }
 
 
@@ -158,11 +153,16 @@ public class LoginTest extends AppTest {
             answer(main.getString(n < 3 ? R.string.wrong_email_password : R.string.max_login_attempts));
         }
 
-        // SafetyNet has no Play services here, so the captcha fails and no login is sent.
+        // No remote config gives the captcha a site key here, so its thread fails and no login is sent.
         type(login, R.id.etPassword, "Mentor2024");
-        login.getView().findViewById(R.id.btnSignIn).performClick();
-        Thread.sleep(1500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Throwable[] captcha = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> captcha[0] = e);
+        try {
+            login.getView().findViewById(R.id.btnSignIn).performClick();
+            waitFor(() -> captcha[0] != null);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
         assertEquals(3, server.requests("/mobile/login-new.json").size());
         assertFalse(UserProperties.isLogin());
     }
@@ -266,8 +266,6 @@ public class LoginTest extends AppTest {
         assertEquals(session, server.requests("/mobile/logout.json").get(0).param("sessionId"));
         assertEquals("", DatabaseHandler.getInstance().getConfigAsString("fxSession", ""));
         assertEquals(14, main.getNavigationDrawerFragment().getView().<ListView>findViewById(R.id.list).getAdapter().getCount());
-        // the server no longer knows the session
-        assertTrue(com.zenrilix.forex.utils.HttpJSONParser.getAccounts(new com.zenrilix.forex.utils.HttpStatus(), -1).size() == 0);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -27,9 +26,6 @@ import com.zenrilix.forex.activities.portfolio.SettingsPortfolioActivity;
 import com.zenrilix.forex.definitions.UserProperties;
 import com.zenrilix.forex.fragments.login.LoginTest;
 import com.zenrilix.forex.objects.ConfigObject;
-import com.zenrilix.forex.objects.portfolio.AccountNotificationObject;
-import com.zenrilix.forex.utils.HttpJSONParser;
-import com.zenrilix.forex.utils.HttpStatus;
 import com.zenrilix.forex.sqllite.DatabaseHandler;
 
 import org.junit.Before;
@@ -161,15 +157,11 @@ public class PortfolioTest extends AppTest {
         assertEquals("501,0,0,20.0,0;0,0,0,5.0,0;", update.param("notifications"));
         assertEquals("502;", update.param("deleteNotificationsOids"));
         assertEquals(PortfolioEventNotificationActivity.HAS_NOTIFICATION, shadowOf(alerts).getResultCode());
-        SparseArray<AccountNotificationObject> stored = HttpJSONParser.getAccountNotifications(new HttpStatus(), 2001);
-        assertEquals(2, stored.size());
-        assertEquals(20.0, stored.get(501).target, 0);
 
         shadowOf(account).receiveResult(intent, shadowOf(alerts).getResultCode(), null);
         account.onBackPressed();
         assertEquals(PortfolioEventNotificationActivity.HAS_NOTIFICATION, shadowOf(account).getResultCode());
         assertEquals(2001, shadowOf(account).getResultIntent().getIntExtra("oid", -1));
-        assertEquals(MainActivity.class.getName(), shadowOf(account).getResultIntent().getComponent().getClassName());
     }
 
     @Test

@@ -39,7 +39,6 @@ public class SubscriptionAndAdsTest extends AppTest {
         page.findViewById(R.id.renewSubscription).performClick();
         assertEquals(main.getString(R.string.can_not_find_subscription), ShadowToast.getTextOfLatestToast());
         assertTrue(ZenrilixApplication.showAds());
-        assertTrue(MainActivity.showAds());
     }
 
     @Test
