@@ -75,6 +75,11 @@ public class CalendarJobsTest extends AppTest {
         View row = row(tomorrow, 2);
         assertEquals("Non-Farm Employment Change (May)", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.timeLeft)).getText().length() > 0);
+        // the adapter writes each label with its value: no label view repeats it
+        android.view.ViewGroup values = (android.view.ViewGroup) row.findViewById(R.id.actual).getParent();
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < values.getChildCount(); i++) if (values.getChildAt(i) instanceof TextView) line.append(((TextView) values.getChildAt(i)).getText()).append(' ');
+        assertTrue(line.toString(), line.toString().matches("Actual: [^:]* Consensus: [^:]* Previous: [^:]* "));
 
         server.clearRequests();
         tomorrow.onRefreshStarted(null);
@@ -190,6 +195,11 @@ public class CalendarJobsTest extends AppTest {
 
         RemoteViewsFactoryAccess rows = new RemoteViewsFactoryAccess(app);
         assertTrue(rows.count() >= 4);
+        // an actual pushed for the first row replaces it
+        CalendarObject first = CalendarWidgetProvider.calendarObjects.get(0);
+        com.zenrilix.forex.gcm.MyFirebaseMessagingService.calendarNotifcations.clear();
+        com.zenrilix.forex.StartedApp.push("notificationType", "1", "message", "{\"o\":" + first.oid + ",\"n\":\"" + first.name + "\",\"i\":\"us\",\"v\":3,\"a\":254.0,\"d\":" + first.date + "}");
+        assertEquals(254.0, CalendarWidgetProvider.calendarObjects.get(0).actual, 0);
         int last = rows.count() - 1;
         View row = rows.view(last);
         assertEquals("Unemployment Rate", ((TextView) row.findViewById(R.id.name)).getText().toString());
@@ -221,6 +231,7 @@ public class CalendarJobsTest extends AppTest {
         startCalendar();
         CalendarFragment calendar = (CalendarFragment) container();
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.alarm, 0);
+        assertEquals("Select the events to be reminded of", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         CalendarPeriodFragment today = page(1);
         int past = index(today, 1019);
         today.stickyList.getWrappedList().setSelection(past);

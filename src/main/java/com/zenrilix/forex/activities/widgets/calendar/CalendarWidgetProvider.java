@@ -139,7 +139,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
                         if (intent != null && intent.getAction().equals(ACTION_UPDATE_CALENDAR)) {
                             CalendarObject calendarObject = (CalendarObject) intent.getSerializableExtra("obj");
                             if (calendarObject != null) {
-                                if (calendarObjectsOids.get(calendarObject.oid) > 0) {
+                                if (calendarObjectsOids.indexOfKey(calendarObject.oid) >= 0) {
                                     calendarObject.init(null);
                                     int index = calendarObjectsOids.get(calendarObject.oid);
                                     calendarObjects.set(index, calendarObject);
