@@ -1,5 +1,6 @@
 // Stand-in server (stubs/server): news pages (/forex-news-mobile.json) from data/news.json with dates relative
-// to now, and static files (/static/...) from data/static, such as the article images.
+// to now, only the articles with a tag of the request's filter (all when it is empty), and static files
+// (/static/...) from data/static, such as the article images.
 package stub;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class NewsApi {
@@ -21,7 +23,12 @@ public class NewsApi {
         server.on("/forex-news-mobile.json", r -> {
             long now = System.currentTimeMillis();
             List<JsonObject> articles = new ArrayList<>();
-            for (JsonElement e : server.data("news.json").getAsJsonArray()) articles.add(e.getAsJsonObject());
+            // filter: the tags the user shows, each followed by a comma
+            List<String> filter = Arrays.asList(r.param("filter", "").split(","));
+            for (JsonElement e : server.data("news.json").getAsJsonArray()) {
+                JsonObject article = e.getAsJsonObject();
+                if (filter.equals(List.of("")) || Arrays.stream(article.get("ta").getAsString().split(",")).anyMatch(filter::contains)) articles.add(article);
+            }
             articles.sort((a, b) -> Long.compare(a.get("minutesAgo").getAsLong(), b.get("minutesAgo").getAsLong()));
             // rows is the number of articles the app already has
             int offset = Math.max(0, Integer.parseInt(r.param("rows", "0")));

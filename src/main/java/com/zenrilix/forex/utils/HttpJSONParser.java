@@ -601,8 +601,8 @@ public class HttpJSONParser {
      * Keys start at i and rise by one per item, so callers can pass the next free index to add
      * further pages without clashes.
      */
-    public static SparseArray<NewsObject> getMobileNews(HttpStatus status, Integer rows, int i) {
-        String url = Config.URL_SERVER + "/forex-news-mobile.json?rows=" + rows;
+    public static SparseArray<NewsObject> getMobileNews(HttpStatus status, Integer rows, int i, String filter) {
+        String url = Config.URL_SERVER + "/forex-news-mobile.json?rows=" + rows + "&filter=" + Utils.encodeUrl(filter);
         Log.d(TAG, url);
 
         SparseArray<NewsObject> result = new SparseArray<NewsObject>();

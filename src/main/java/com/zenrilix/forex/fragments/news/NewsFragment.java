@@ -139,7 +139,7 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
 
         @Override
         protected SparseArray<NewsObject> doInBackground(String... params) {
-            SparseArray<NewsObject> currentNews = HttpJSONParser.getMobileNews(httpStatus, 0, 0);
+            SparseArray<NewsObject> currentNews = HttpJSONParser.getMobileNews(httpStatus, 0, 0, getFilter());
             return currentNews;
         }
 
@@ -177,7 +177,7 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
             }
             // The current item count is passed as both arguments. For example, with 20 items
             // loaded, both are 20.
-            SparseArray<NewsObject> currentNews = HttpJSONParser.getMobileNews(httpStatus, newsAdapter.getCount(), newsAdapter.getCount());
+            SparseArray<NewsObject> currentNews = HttpJSONParser.getMobileNews(httpStatus, newsAdapter.getCount(), newsAdapter.getCount(), getFilter());
             return currentNews;
         }
 
@@ -217,7 +217,7 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
             @Override
             protected SparseArray<NewsObject> doInBackground(Void... params) {
                 try {
-                    return HttpJSONParser.getMobileNews(httpStatus, 0, 0);
+                    return HttpJSONParser.getMobileNews(httpStatus, 0, 0, getFilter());
                 } catch (Exception e) {
                     Log.d(TAG, "error", e);
                     return null;
@@ -257,7 +257,8 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
 
     /**
      * Returns the active tag names joined with commas, each followed by a comma. Tags A active and
-     * B inactive give "A,". If every tag is active, or there are none, the result is "".
+     * B inactive give "A,". Without a symbol, if every tag is active, or there are none, the
+     * result is "". With a symbol, its active currency tags are named even when all are active.
      */
     private String getFilter() {
         SparseArray<NewsTagObject> tagObjectSparseArray = databaseHandler.getAllNewsTag();
@@ -276,8 +277,7 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
         }
 
         int size = tagObjectSparseArray.size();
-        // A symbol restricts the tags to those matching symbolName, so counter is compared against
-        // that smaller set.
+        // A symbol restricts the tags to those matching symbolName.
         if (!TextUtils.isEmpty(symbolName)) {
             tagObjectSparseArray = databaseHandler.getAllNewsTagByNames(symbolName);
             size = tagObjectSparseArray.size();
@@ -294,7 +294,7 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
             }
 
         }
-        if (counter == size) {
+        if (counter == size && TextUtils.isEmpty(symbolName)) {
             stringBuilder.setLength(0);
         }
         String val = stringBuilder.toString();

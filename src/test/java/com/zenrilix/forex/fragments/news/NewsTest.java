@@ -55,7 +55,7 @@ public class NewsTest extends AppTest {
         assertEquals("0", server.requests("/forex-news-mobile.json").get(0).param("rows"));
         TextView title = list.getChildAt(0).findViewById(R.id.title);
         assertEquals("EUR/USD edges higher ahead of euro area inflation data", title.getText().toString());
-        assertEquals("Tags: EURUSD,Forex", ((TextView) list.getChildAt(0).findViewById(R.id.tags)).getText().toString());
+        assertEquals("Tags: EUR,USD,Forex", ((TextView) list.getChildAt(0).findViewById(R.id.tags)).getText().toString());
 
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Intent open = nextStarted(main, LoadNewsPageActivity.class);
@@ -111,7 +111,7 @@ public class NewsTest extends AppTest {
     @Test
     public void tagSettingsFromTheMenuStoreTheChoiceAndReloadTheList() throws Exception {
         MainActivity main = startAt(5);
-        news(main);
+        NewsFragment before = news(main);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
         Intent open = nextStarted(main, SettingsNewsActivity.class);
         SettingsNewsActivity settings = Robolectric.buildActivity(SettingsNewsActivity.class, open).setup().get();
@@ -133,7 +133,8 @@ public class NewsTest extends AppTest {
 
         server.clearRequests();
         shadowOf(main).receiveResult(open, shadowOf(settings).getResultCode(), null);
-        news(main);
-        waitFor(() -> !server.requests("/forex-news-mobile.json").isEmpty());
+        waitFor(() -> container(main) != before);
+        // the list reloads with the articles of the shown tags: the second one is Gold's own
+        assertEquals(wasShown ? 5103 : 5102, news(main).getList().getAdapter().getItemId(1));
     }
 }
