@@ -51,6 +51,8 @@ public class AddMarketNotificationActivity extends CustomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         databaseHandler = DatabaseHandler.getInstance();
+        // Back answers CANCEL, as the cancel button does: RESULT_CANCELED equals HAS_NOTIFICATION.
+        setResult(PortfolioEventNotificationActivity.CANCEL);
         lastTickObject = (LastTickObject) getIntent().getSerializableExtra("obj");
         marketNotificationObjects = databaseHandler.getAllMarketNotificationBySymbolOid(lastTickObject.symbolOid);
 
@@ -99,6 +101,7 @@ public class AddMarketNotificationActivity extends CustomActivity {
             // kept.
             databaseHandler.deleteMarketNotificationBySymbols(lastTickObject.symbolOid);
             int size = notifications.size();
+            int saved = 0;
             for (int i = 0; i < size; i++) {
                 View view = notifications.valueAt(i);
                 MarketNotificationObject obj = new MarketNotificationObject();
@@ -112,18 +115,17 @@ public class AddMarketNotificationActivity extends CustomActivity {
                     obj.activated = true;
                     if (!Double.isInfinite(obj.price)) {
                         databaseHandler.addMarketNotification(obj);
+                        saved++;
                     }
                 } catch (Exception ignore) {
 
                 }
             }
 
-            // size counts rows on screen, so the result and the count stored for the symbol
-            // include rows skipped above.
-            if (size > 0) {
+            if (saved > 0) {
                 newAdded = true;
             }
-            UserProperties.marketNotificationMap.put(lastTickObject.symbolOid, size);
+            UserProperties.marketNotificationMap.put(lastTickObject.symbolOid, saved);
 
             notificationLayout.requestFocus();
             setResult(newAdded ? PortfolioEventNotificationActivity.HAS_NOTIFICATION : PortfolioEventNotificationActivity.NO_NOTIFICATION);

@@ -66,6 +66,7 @@ public class MarketSymbolActivity extends CustomActionBarActivity implements Tab
 	private Map<Integer, Fragment> fragments = new Hashtable<Integer, Fragment>();
 	private int currentPage = 0;
 	public int updatePeriodSeconds = Definitions.PARAM_MARKET_UPDATE_REALTIME;
+	private int chartTimeframe;
 	private Thread backgroundThread;
 
 	public MarketSymbolActivity() {
@@ -115,6 +116,8 @@ public class MarketSymbolActivity extends CustomActionBarActivity implements Tab
 		updatePeriodSeconds = Definitions.marketUpdateTimeframe.get(Utils
 				.getProperties("marketUpdateTimeframe",
 						Definitions.PARAM_MARKET_UPDATE_REALTIME));
+		// The overview reads the same preference when its chart is built, so the stream matches it.
+		chartTimeframe = Utils.getProperties("marketChartTimeframe", 30);
 		streamingUtils = new StreamingUtils(Config.URL_ATMOSPHERE,
 				Config.URL_ATMOSPHERE_SUBSCRIBE, updateHandler);
 	}
@@ -146,7 +149,7 @@ public class MarketSymbolActivity extends CustomActionBarActivity implements Tab
 						}
 					} else {
 						streamingUtils.startStreaming(lastTickObject.symbolOid
-								+ "_30,");
+								+ "_" + chartTimeframe + ",");
 					}
 				} catch (InterruptedException e) {
 					Log.e(TAG, "thread interrupted");

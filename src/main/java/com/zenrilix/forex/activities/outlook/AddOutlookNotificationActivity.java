@@ -176,6 +176,7 @@ public class AddOutlookNotificationActivity extends CustomActivity {
             // so a row removed on screen disappears from the database.
             databaseHandler.deleteOutlookNotificationBySymbols(lastOutlookObject.symbolOid);
             int notificationSize = notifications.size();
+            int saved = 0;
             for (int i = 0; i < notificationSize; i++) {
                 View notification = notifications.valueAt(i);
 
@@ -197,16 +198,16 @@ public class AddOutlookNotificationActivity extends CustomActivity {
                     // not stored.
                     if (!Double.isInfinite(outlookNotificationObject.price)) {
                         databaseHandler.addOutlookNotification(outlookNotificationObject);
+                        saved++;
                     }
                 } catch (Exception e) {}
             }
 
-            if (notificationSize > 0) {
+            if (saved > 0) {
                 newAdded = true;
             }
 
-            // Records how many rows were on screen at save time, not how many were inserted.
-            UserProperties.outlookNotificationMap.put(lastOutlookObject.symbolOid, notificationSize);
+            UserProperties.outlookNotificationMap.put(lastOutlookObject.symbolOid, saved);
 
             notificationLayout.requestFocus();
             Intent intent = new Intent(activity, AddOutlookNotificationActivity.class);

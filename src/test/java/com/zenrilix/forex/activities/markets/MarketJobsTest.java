@@ -119,8 +119,11 @@ public class MarketJobsTest extends AppTest {
         SymbolTechnicalsFragment technicals = fragment(symbol, SymbolTechnicalsFragment.class);
         waitFor(() -> ((LinearLayout) technicals.getView().findViewById(R.id.technicals)).getChildCount() > 0);
         assertEquals("2", server.requests("/mobile/patterns.json").get(0).query.get("symbolOid"));
-        assertTrue(fragment(symbol, NewsFragment.class) != null);
-        waitFor(() -> !server.requests("/forex-news-mobile.json").isEmpty());
+        // the News tab keeps to the articles tagged with the symbol's currencies
+        NewsFragment news = fragment(symbol, NewsFragment.class);
+        waitFor(() -> news.getList().getAdapter() != null);
+        assertEquals("GBP,USD,", server.requests("/forex-news-mobile.json").get(0).param("filter"));
+        assertEquals(7, news.getList().getAdapter().getCount());
     }
 
     @Test
@@ -160,6 +163,11 @@ public class MarketJobsTest extends AppTest {
         Intent share = shadowOf(chart).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(new java.io.File(((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        // the symbol screen opened again streams the H1 candles its overview shows
+        pauseActivities();
+        server.clearRequests();
+        build(MarketSymbolActivity.class, symbol.getIntent());
+        waitFor(() -> firstChannels(server.requests("/atmosphere/websocketmobile")).equals("11_60,"));
     }
 
     @Test
@@ -167,6 +175,9 @@ public class MarketJobsTest extends AppTest {
         MarketSymbolActivity symbol = openSymbol(startAtMarket(), "EURUSD");
         shadowOf(symbol).clickMenuItem(R.id.notification);
         Intent intent = shadowOf(symbol).getNextStartedActivityForResult().intent;
+        AddMarketNotificationActivity back = build(AddMarketNotificationActivity.class, intent);
+        back.onBackPressed();
+        assertEquals(PortfolioEventNotificationActivity.CANCEL, shadowOf(back).getResultCode());
         AddMarketNotificationActivity alerts = build(AddMarketNotificationActivity.class, intent);
         alerts.findViewById(R.id.add).performClick();
         alerts.findViewById(R.id.add).performClick();
@@ -180,6 +191,7 @@ public class MarketJobsTest extends AppTest {
         StandInServer.Request sent = server.requests("/update-user-settings.json").get(0);
         assertTrue(sent.form.get("marketNotifications"), sent.form.get("marketNotifications").matches("\\d+,1,1,1\\.2345;"));
         assertEquals(1, DatabaseHandler.getInstance().getAllMarketNotificationBySymbolOid(1).size());
+        assertEquals(1, (int) UserProperties.marketNotificationMap.get(1));
         shadowOf(symbol).receiveResult(intent, shadowOf(alerts).getResultCode(), null);
 
         server.clearRequests();

@@ -192,6 +192,7 @@ public class OutlookTest extends AppTest {
         List<OutlookNotificationObject> saved = DatabaseHandler.getInstance().getAllOutlookNotificationBySymbolOid(symbol.symbolOid);
         assertEquals(1, saved.size());
         assertEquals(OutlookNotificationObject.ACTION_TYPE_SHORT, saved.get(0).action);
+        assertEquals(1, (int) com.zenrilix.forex.definitions.UserProperties.outlookNotificationMap.get(symbol.symbolOid));
 
         AddOutlookNotificationActivity again = Robolectric.buildActivity(AddOutlookNotificationActivity.class, add).setup().get();
         LinearLayout stored = again.findViewById(R.id.notificationLayout);
