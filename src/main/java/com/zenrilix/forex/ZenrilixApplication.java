@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -103,6 +104,8 @@ public class ZenrilixApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Several screens run their HTTP calls on the main thread; this is the policy MarketFragment sets.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         String lang = Utils.getProperties("lang", "English");
         LangObject langObject = Definitions.appLanguages.get(lang);

@@ -173,7 +173,7 @@ public class PortfolioEventNotificationActivity extends CustomActivity {
                                 android.R.layout.simple_spinner_item, spinnerListArray);
                         adapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spinnerType.setAdapter(adapterType);
-                        spinnerType.setSelection(accountNotificationObject.type);
+                        spinnerType.setSelection(spinnerListArray.indexOf(Definitions.portfolioEventsArray.get(accountNotificationObject.type).getValue()));
                         Spinner spinnerRelation = (Spinner) view.findViewById(R.id.spinnerRelation);
                         final Spinner timeUnits = (Spinner) view.findViewById(R.id.timeUnits);
                         timeUnits.setVisibility(View.VISIBLE);
@@ -268,6 +268,7 @@ public class PortfolioEventNotificationActivity extends CustomActivity {
                     R.layout.portfolio_type_spinner_custom, spinnerListArray);
             adapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerType.setAdapter(adapterType);
+            layoutView.findViewById(R.id.delete).setOnClickListener(new DeleteSettings(layoutView, settingsCount));
 
             notificationLayout.addView(layoutView);
             notifications.put(settingsCount,(LinearLayout) layoutView);

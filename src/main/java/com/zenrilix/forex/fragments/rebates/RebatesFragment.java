@@ -182,7 +182,7 @@ public class RebatesFragment extends CustomFragment implements OnRefreshListener
             rebateSeekBar.setProgress(5);
             tradesPerDaySeekBar.setProgress(10);
             tradesPerDaySeekBarValueTextView.setText(getString(R.string.trades_per_day, String.valueOf(10)));
-            rebateSeekBarValueTextView.setText(getString(R.string.rebate_value, Utils.scaleDoubleAsString(5.0, 2)));
+            rebateSeekBarValueTextView.setText(getString(R.string.rebate_value, Utils.scaleDoubleAsString(0.5, 2)));
             showCalculator();
             calculateEarning();
         } catch (Exception e) {

@@ -139,31 +139,29 @@ public class PortfolioTest extends AppTest {
     }
 
     @Test
-    public void accountAlertsAreAddedChangedAndDeleted() throws Exception {
+    public void accountAlertsAreAddedKeptAndDeleted() throws Exception {
         MainActivity main = LoginTest.loggedIn();
         click(accounts(main), 0);
         PortfolioAccountActivity account = openAccount(main, "EURUSD Swing").get();
         account.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
         Intent intent = shadowOf(account).getNextStartedActivityForResult().intent;
         assertEquals(2001, intent.getIntExtra("accountName", -1));
-        PortfolioEventNotificationActivity alerts = Robolectric.buildActivity(PortfolioEventNotificationActivity.class, intent).setup().get();
-        waitFor(() -> alerts.findViewById(R.id.notificationSettings).getVisibility() == View.VISIBLE);
+        PortfolioEventNotificationActivity alerts = alerts(intent);
         ViewGroup rows = alerts.findViewById(R.id.notificationLayout);
         assertEquals(2, rows.getChildCount());
-        ((EditText) rows.getChildAt(0).findViewById(R.id.edit_text)).setText("20");
-        rows.getChildAt(1).findViewById(R.id.delete).performClick();
+        rows.getChildAt(0).findViewById(R.id.delete).performClick();
         alerts.findViewById(R.id.add).performClick();
         ((EditText) rows.getChildAt(1).findViewById(R.id.edit_text)).setText("5");
         alerts.findViewById(R.id.save).performClick();
         waitFor(alerts::isFinishing);
 
         StandInServer.Request update = server.requests("/mobile/updateAccountNotification.json").get(0);
-        assertEquals("501,0,0,20.0,0;0,0,0,5.0,0;", update.param("notifications"));
-        assertEquals("502;", update.param("deleteNotificationsOids"));
+        assertEquals("502,4,1,30.0,0;0,0,0,5.0,0;", update.param("notifications"));
+        assertEquals("501;", update.param("deleteNotificationsOids"));
         assertEquals(PortfolioEventNotificationActivity.HAS_NOTIFICATION, shadowOf(alerts).getResultCode());
         SparseArray<AccountNotificationObject> stored = HttpJSONParser.getAccountNotifications(new HttpStatus(), 2001);
         assertEquals(2, stored.size());
-        assertEquals(20.0, stored.get(501).target, 0);
+        assertEquals(null, stored.get(501));
 
         shadowOf(account).receiveResult(intent, shadowOf(alerts).getResultCode(), null);
         account.onBackPressed();
@@ -173,16 +171,15 @@ public class PortfolioTest extends AppTest {
     }
 
     @Test
-    public void anAlertOutsideItsRangeIsNotSent() throws Exception {
+    public void anAlertOutsideItsRangeIsBinnedAndAnotherReadsBackAsSaved() throws Exception {
         MainActivity main = LoginTest.loggedIn();
-        click(accounts(main), 0);
-        PortfolioAccountActivity account = openAccount(main, "Gold Scalper").get();
+        PortfolioAccountActivity account = openAccount(main, "Trend Follower Pro").get(); // balance not public
         account.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
-        PortfolioEventNotificationActivity alerts = Robolectric.buildActivity(PortfolioEventNotificationActivity.class,
-                shadowOf(account).getNextStartedActivityForResult().intent).setup().get();
-        waitFor(() -> alerts.findViewById(R.id.notificationSettings).getVisibility() == View.VISIBLE);
+        Intent intent = shadowOf(account).getNextStartedActivityForResult().intent;
+        PortfolioEventNotificationActivity alerts = alerts(intent);
+        ViewGroup rows = alerts.findViewById(R.id.notificationLayout);
         alerts.findViewById(R.id.add).performClick();
-        View row = ((ViewGroup) alerts.findViewById(R.id.notificationLayout)).getChildAt(0);
+        View row = rows.getChildAt(0);
         ((Spinner) row.findViewById(R.id.spinnerType)).setSelection(4); // drawdown, a percent
         ((EditText) row.findViewById(R.id.edit_text)).setText("150");
         alerts.findViewById(R.id.save).performClick();
@@ -191,6 +188,24 @@ public class PortfolioTest extends AppTest {
                 ((TextView) row.findViewById(R.id.notificationErrorMessage)).getText().toString());
         assertTrue(server.requests("/mobile/updateAccountNotification.json").isEmpty());
         assertFalse(alerts.isFinishing());
+
+        row.findViewById(R.id.delete).performClick();
+        assertEquals(0, rows.getChildCount());
+        alerts.findViewById(R.id.add).performClick();
+        ((Spinner) rows.getChildAt(0).findViewById(R.id.spinnerType)).setSelection(6); // trades: the types shown only with a public balance are left out
+        ((EditText) rows.getChildAt(0).findViewById(R.id.edit_text)).setText("30");
+        alerts.findViewById(R.id.save).performClick();
+        waitFor(alerts::isFinishing);
+        assertEquals("0,13,0,30.0,0;", server.requests("/mobile/updateAccountNotification.json").get(0).param("notifications"));
+        View saved = ((ViewGroup) alerts(intent).findViewById(R.id.notificationLayout)).getChildAt(0);
+        assertEquals(alerts.getString(R.string.portfolio_event_trades), ((Spinner) saved.findViewById(R.id.spinnerType)).getSelectedItem());
+    }
+
+    /** The account's alerts, opened with the intent of the account screen's bell, once loaded. */
+    static PortfolioEventNotificationActivity alerts(Intent intent) throws Exception {
+        PortfolioEventNotificationActivity alerts = Robolectric.buildActivity(PortfolioEventNotificationActivity.class, intent).setup().get();
+        waitFor(() -> alerts.findViewById(R.id.notificationSettings).getVisibility() == View.VISIBLE);
+        return alerts;
     }
 
     @Test

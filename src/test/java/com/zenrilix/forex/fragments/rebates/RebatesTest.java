@@ -50,6 +50,7 @@ public class RebatesTest extends MainSections {
         View root = container(main).getView();
         waitFor(() -> root.findViewById(R.id.monthlyProfitTextView) != null);
         // 0.5 pips x 21 days x 10 trades x 1 lot (10 $/pip) a month.
+        assertEquals("0.50 pips", text(root, R.id.rebateSeekBarValueTextView));
         assertEquals("$1,050 $12,600", text(root, R.id.monthlyProfitTextView) + " " + text(root, R.id.yearlyProfitTextView));
         root.findViewById(R.id.largeLotToggleButton).performClick();
         assertEquals("$10,500", text(root, R.id.monthlyProfitTextView));

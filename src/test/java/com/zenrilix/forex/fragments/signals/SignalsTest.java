@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,12 @@ public class SignalsTest extends MainSections {
         waitFor(() -> rows(list, R.id.nameTextView).get(0).equals(String.valueOf(screen.getTitle())));
         waitFor(() -> !server.requests("/signals/mobile/getAccountStats.json").isEmpty()
                 && !server.requests("/signals/mobile/getAccountHistory.json").isEmpty());
+        ExpandableListView trades = screen.getSupportFragmentManager().getFragments().stream() // open trades, locked for a non-subscriber
+                .filter(f -> f.getArguments().getInt("type") == 1).findFirst().get().getView().findViewById(R.id.ordersListView);
+        waitFor(() -> trades.getExpandableListAdapter() != null && trades.getExpandableListAdapter().getGroupCount() > 0);
+        View row = trades.getExpandableListAdapter().getGroupView(0, false, null, trades);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        assertTrue(row.findViewById(R.id.symbol).getMeasuredWidth() > 0 && row.findViewById(R.id.action).getMeasuredWidth() > 0);
         screen.findViewById(R.id.copyButton).performClick();
         Intent copy = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, copy.getAction());

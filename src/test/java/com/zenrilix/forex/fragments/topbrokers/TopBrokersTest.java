@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.EditTextPreference;
 import android.preference.MultiSelectListPreference;
 import android.preference.PreferenceFragment;
 import android.view.View;
@@ -53,19 +54,21 @@ public class TopBrokersTest extends MainSections {
     public void theFilterFromTheMenuNarrowsTheListAndCanLeaveNothing() throws Exception {
         MainActivity main = startAt(9, TopBrokersFragment.class);
         listOf(main);
-        filter(main, Set.of("GB", "AU"), Set.of());
-        assertEquals(List.of("Pacific Prime FX", "Harbor Markets"), names(listOf(main)));
+        filter(main, Set.of("GB", "AU"), Set.of(), "500");
+        assertEquals(List.of("Pacific Prime FX"), names(listOf(main)));
+        assertEquals("500.0", last(server.requests("/mobile/get-promoted-brokers.json")).param("maxLeverage"));
         String countries = last(server.requests("/mobile/get-promoted-brokers.json")).param("country");
         assertTrue(countries, countries.equals("GB,AU") || countries.equals("AU,GB"));
 
-        filter(main, Set.of("US"), Set.of("2"));
+        filter(main, Set.of("US"), Set.of("2"), "");
         ListView empty = listOf(main);
         assertEquals(0, empty.getAdapter().getCount());
         assertEquals(View.VISIBLE, empty.getEmptyView().getVisibility());
+        assertEquals(null, last(server.requests("/mobile/get-promoted-brokers.json")).param("maxLeverage"));
     }
 
-    /** Opens the filter from the menu, chooses countries and broker types, applies and hands the result back. */
-    private static void filter(MainActivity main, Set<String> countries, Set<String> types) throws Exception {
+    /** Opens the filter from the menu, chooses countries, broker types and the least maximal leverage, applies and hands the result back. */
+    private static void filter(MainActivity main, Set<String> countries, Set<String> types, String maxLeverage) throws Exception {
         androidx.fragment.app.Fragment shown = container(main);
         shadowOf(main).clickMenuItem(R.id.filter);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -73,6 +76,7 @@ public class TopBrokersTest extends MainSections {
         PreferenceFragment preferences = (PreferenceFragment) filter.getFragmentManager().findFragmentById(android.R.id.content);
         ((MultiSelectListPreference) preferences.findPreference("countries")).setValues(countries);
         ((MultiSelectListPreference) preferences.findPreference("broker_types")).setValues(types);
+        ((EditTextPreference) preferences.findPreference("max_leverage")).setText(maxLeverage);
         preferences.getView().findViewById(R.id.apply).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(main).receiveResult(intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
