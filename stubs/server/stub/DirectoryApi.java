@@ -110,11 +110,12 @@ public class DirectoryApi {
         return Response.json(json.toString());
     }
 
-    /** sign -1: the broker's value must not exceed the parameter; 1: it must reach it. */
+    /** sign -1: the broker's value must not exceed the parameter; 1: it must reach it.
+     *  Compared at float precision: the app stores the bound as a float and sends it widened. */
     private static boolean bound(Request r, String name, JsonObject broker, int sign) {
         String value = r.param(name, "");
         if (value.isEmpty()) return true;
-        double limit = Double.parseDouble(value), own = broker.get(name).getAsDouble();
+        float limit = Float.parseFloat(value), own = broker.get(name).getAsFloat();
         return sign < 0 ? own <= limit : own >= limit;
     }
 

@@ -278,13 +278,16 @@ public class CalendarDetailsActivity extends CustomActionBarActivity {
 		tControl.resume();
 		super.onResume();
 		// Registered here and unregistered in onPause, so updates arrive only while the screen is
-		// in front. From API 33 a runtime receiver must state whether it is exported, and this one
+		// in front. While an activity is in front, a push comes as "update_notification".
+		// From API 33 a runtime receiver must state whether it is exported, and this one
 		// receives only broadcasts from this app.
 		if (broadcastReceiver != null) {
+			IntentFilter filter = new IntentFilter("update_actual");
+			filter.addAction("update_notification");
 			if (Build.VERSION.SDK_INT >= 33) {
-				this.registerReceiver(broadcastReceiver, new IntentFilter("update_actual"), Context.RECEIVER_NOT_EXPORTED);
+				this.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				this.registerReceiver(broadcastReceiver, new IntentFilter("update_actual"));
+				this.registerReceiver(broadcastReceiver, filter);
 			}
 		}
 	}

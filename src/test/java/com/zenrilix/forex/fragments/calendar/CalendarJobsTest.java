@@ -119,6 +119,13 @@ public class CalendarJobsTest extends AppTest {
         assertEquals(2, pager.getCurrentItem());
         waitFor(() -> lineChart(details).getData() != null && lineChart(details).getData().getEntryCount() > 0);
 
+        // with the details in front, an actual pushed for the shown event is written on its page
+        com.zenrilix.forex.gcm.MyFirebaseMessagingService.calendarNotifcations.clear();
+        com.zenrilix.forex.StartedApp.push("notificationType", "1", "message", "{\"o\":1025,\"n\":\"Non-Farm Employment Change\",\"i\":\"us\",\"v\":3,\"a\":254.0}");
+        StringBuilder actuals = new StringBuilder();
+        for (int i = 0; i < pager.getChildCount(); i++) actuals.append(((TextView) pager.getChildAt(i).findViewById(R.id.actual)).getText()).append('|');
+        assertTrue(actuals.toString(), actuals.toString().contains("254"));
+
         pager.setCurrentItem(3);
         waitFor(() -> server.requests("/get-calendar-history.json").stream().anyMatch(r -> "1026".equals(r.param("oid"))));
 

@@ -54,21 +54,25 @@ public class TopBrokersTest extends MainSections {
     public void theFilterFromTheMenuNarrowsTheListAndCanLeaveNothing() throws Exception {
         MainActivity main = startAt(9, TopBrokersFragment.class);
         listOf(main);
-        filter(main, Set.of("GB", "AU"), Set.of(), "500");
+        filter(main, Set.of("GB", "AU"), Set.of(), "500", "");
         assertEquals(List.of("Pacific Prime FX"), names(listOf(main)));
         assertEquals("500.0", last(server.requests("/mobile/get-promoted-brokers.json")).param("maxLeverage"));
         String countries = last(server.requests("/mobile/get-promoted-brokers.json")).param("country");
         assertTrue(countries, countries.equals("GB,AU") || countries.equals("AU,GB"));
 
-        filter(main, Set.of("US"), Set.of("2"), "");
+        filter(main, Set.of("US"), Set.of("2"), "", "");
         ListView empty = listOf(main);
         assertEquals(0, empty.getAdapter().getCount());
         assertEquals(View.VISIBLE, empty.getEmptyView().getVisibility());
         assertEquals(null, last(server.requests("/mobile/get-promoted-brokers.json")).param("maxLeverage"));
+
+        // The minimum lot is stored as a float and sent widened to a double: 0.01 still keeps the 0.01 brokers.
+        filter(main, Set.of(), Set.of("2"), "", "0.01");
+        assertEquals(List.of("Pacific Prime FX", "Example Broker"), names(listOf(main)));
     }
 
-    /** Opens the filter from the menu, chooses countries, broker types and the least maximal leverage, applies and hands the result back. */
-    private static void filter(MainActivity main, Set<String> countries, Set<String> types, String maxLeverage) throws Exception {
+    /** Opens the filter from the menu, chooses countries, broker types, the least maximal leverage and the most minimum lot, applies and hands the result back. */
+    private static void filter(MainActivity main, Set<String> countries, Set<String> types, String maxLeverage, String minLot) throws Exception {
         androidx.fragment.app.Fragment shown = container(main);
         shadowOf(main).clickMenuItem(R.id.filter);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -77,6 +81,7 @@ public class TopBrokersTest extends MainSections {
         ((MultiSelectListPreference) preferences.findPreference("countries")).setValues(countries);
         ((MultiSelectListPreference) preferences.findPreference("broker_types")).setValues(types);
         ((EditTextPreference) preferences.findPreference("max_leverage")).setText(maxLeverage);
+        ((EditTextPreference) preferences.findPreference("min_lot")).setText(minLot);
         preferences.getView().findViewById(R.id.apply).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(main).receiveResult(intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
