@@ -32,7 +32,8 @@ public class AarPrep {
         for (Path dir : aars) {
             String pkg = manifestPackage(dir.resolve("AndroidManifest.xml"));
             Path res = dir.resolve("res");
-            boolean hasRes = Files.isDirectory(res) && Files.list(res).findAny().isPresent();
+            boolean hasRes = false;
+            if (Files.isDirectory(res)) try (Stream<Path> s = Files.list(res)) { hasRes = s.findAny().isPresent(); }
             Path rtxt = dir.resolve("R.txt");
             boolean hasR = Files.exists(rtxt) && Files.size(rtxt) > 0;
             if (pkg != null && (hasRes || hasR)) packages.add(pkg);
