@@ -245,6 +245,9 @@ public class CalendarAlarmActivity extends CustomActivity {
         Utils.unregisterReceiver(this, broadcastReceiver);
         // Drops both pending runnables so neither runs after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
 
         activityExist = false;
         activityCreated = false;
