@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -161,7 +162,10 @@ public class CalendarDetailsActivity extends CustomActionBarActivity {
 								break;
 							}
 							Thread.sleep(1000L);
-							final PlaceholderFragment fragment = placeholderFragments.get(position.value);
+							final PlaceholderFragment fragment;
+							synchronized (placeholderFragments) {
+								fragment = placeholderFragments.get(position.value);
+							}
 							if (fragment != null) {
 								// The handler ignores both arguments and recalculates everything
 								// from the clock.
@@ -287,7 +291,7 @@ public class CalendarDetailsActivity extends CustomActionBarActivity {
 			if (Build.VERSION.SDK_INT >= 33) {
 				this.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				this.registerReceiver(broadcastReceiver, filter);
+				ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 			}
 		}
 	}
@@ -796,8 +800,19 @@ public class CalendarDetailsActivity extends CustomActionBarActivity {
 			// Records each created fragment by position so the tick thread and the receiver can
 			// reach it. An entry is replaced when getItem runs again for that position, and
 			// destroyItem does not remove it.
-			placeholderFragments.put(position, fragment);
+			synchronized (placeholderFragments) {
+				placeholderFragments.put(position, fragment);
+			}
 
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			final Object fragment = super.instantiateItem(container, position);
+			synchronized (placeholderFragments) {
+				placeholderFragments.put(position, (PlaceholderFragment) fragment);
+			}
 			return fragment;
 		}
 
