@@ -421,8 +421,13 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 	public void onPause() {
 		// Read by onStart to work out how many candles were missed while paused.
 		sleepTime = System.currentTimeMillis();
-		stopStreaming();
 		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		stopStreaming();
+		super.onStop();
 	}
 
 	/**
@@ -443,6 +448,7 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 
 	@Override
 	public void onRefreshStarted(View view) {
+		stopStreaming();
 		startStreaming();
 		loadData(timeframe, DEFAULT_CANDLES, timeframeStr, false, true);
 	}
@@ -508,6 +514,7 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 		private HttpStatus httpStatus = new HttpStatus();
 		private boolean loadMissingPoints;
 		private boolean showLoader;
+		private LongSparseArray<QuoteObject> loadedQuotes;
 
 		public LoadDataAsyncTask(int timeframe, int points, String timeframeStr, boolean loadMissingPoints,
 				boolean showLoader) {
@@ -538,7 +545,6 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 		@Override
 		protected Boolean doInBackground(Void... params) {
 
-			QuoteObject quoteObject;
 			LongSparseArray<QuoteObject> quotes = HttpJSONParser.getQuotes(httpStatus, getSymbolName(), timeframe,
 					points);
 
@@ -551,21 +557,11 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 					 * Check if server call was ok - update chart
 					 */
 					if (httpStatus.isOk()) {
-						fChart.setQuotes(quotes);
-						// LongSparseArray keeps keys in ascending order, so the last value is the
-						// latest candle.
-						fChart.setTrendLinePrice(quotes.valueAt(quotes.size() - 1).close);
+						loadedQuotes = quotes;
 						return true;
 					}
 				} else {
-					final int totalQuotes = quotes.size();
-					for (int i = 0; i < totalQuotes; i++) {
-						quoteObject = quotes.valueAt(i);
-						// Removing first makes a refetched candle replace the stored one with the
-						// same time, so each time key appears once.
-						fChart.quotes.remove(quoteObject.time);
-						fChart.quotes.append(quoteObject.time, quoteObject);
-					}
+					loadedQuotes = quotes;
 				}
 			}
 
@@ -584,12 +580,26 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 					// Title is reset to the timeframe label, and the chart is recomputed and
 					// scrolled to the newest candle.
 					if (fChart != null) {
+						fChart.setQuotes(loadedQuotes);
+						// LongSparseArray keeps keys in ascending order, so the last value is the
+						// latest candle.
+						fChart.setTrendLinePrice(loadedQuotes.valueAt(loadedQuotes.size() - 1).close);
 						Area priceArea = fChart.getAreas().get(0);
 						priceArea.setTitle(timeframeStr);
 						fChart.recalc();
 						fChart.processData();
 
 						fChart.setScrollerToTheEnd();
+					}
+				} else if (loadMissingPoints && loadedQuotes != null) {
+					QuoteObject quoteObject;
+					final int totalQuotes = loadedQuotes.size();
+					for (int i = 0; i < totalQuotes; i++) {
+						quoteObject = loadedQuotes.valueAt(i);
+						// Removing first makes a refetched candle replace the stored one with the
+						// same time, so each time key appears once.
+						fChart.quotes.remove(quoteObject.time);
+						fChart.quotes.append(quoteObject.time, quoteObject);
 					}
 				}
 
@@ -630,6 +640,7 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 
 		private int timeframe;
 		private HttpStatus httpStatus = new HttpStatus();
+		private LongSparseArray<QuoteObject> loadedQuotes;
 
 		public LoadMoreDataTask(int timeframe) {
 			super();
@@ -640,7 +651,6 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 		protected Boolean doInBackground(Void... params) {
 			try {
 
-				QuoteObject quoteObject;
 				// Asks for every whole timeframe since lastTimeUpdate plus 2 candles. For example,
 				// 65 minutes on a 30-minute timeframe gives 2 + 2 = 4. lastTimeUpdate only moves
 				// when quotes come back, so after an empty reply the next request covers a wider
@@ -652,15 +662,7 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 
 				if (quotes.size() > 0) {
 
-					final int totalQuotes = quotes.size();
-					for (int i = 0; i < totalQuotes; i++) {
-						quoteObject = quotes.valueAt(i);
-						fChart.quotes.remove(quoteObject.time);
-						fChart.quotes.append(quoteObject.time, quoteObject);
-					}
-
-					QuoteObject last = quotes.valueAt(quotes.size() - 1);
-					fChart.setTrendLinePrice(last.close);
+					loadedQuotes = quotes;
 					lastTimeUpdate = System.currentTimeMillis();
 				}
 
@@ -674,6 +676,18 @@ public class ChartMarketActivity extends CustomActionBarActivity implements OnRe
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			try {
+				if (loadedQuotes != null) {
+					QuoteObject quoteObject;
+					final int totalQuotes = loadedQuotes.size();
+					for (int i = 0; i < totalQuotes; i++) {
+						quoteObject = loadedQuotes.valueAt(i);
+						fChart.quotes.remove(quoteObject.time);
+						fChart.quotes.append(quoteObject.time, quoteObject);
+					}
+
+					QuoteObject last = loadedQuotes.valueAt(totalQuotes - 1);
+					fChart.setTrendLinePrice(last.close);
+				}
 				fChart.invalidate();
 			} catch (Exception e) {
 				Log.e(TAG, "error load chart", e);
