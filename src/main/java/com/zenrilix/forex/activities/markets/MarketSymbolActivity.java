@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.leadingbyte.stockchart.Theme;
-import com.zenrilix.forex.ZenrilixApplication;
 import com.zenrilix.forex.R;
 import com.zenrilix.forex.activities.portfolio.PortfolioEventNotificationActivity;
 import com.zenrilix.forex.definitions.Config;
@@ -415,13 +414,9 @@ public class MarketSymbolActivity extends CustomActionBarActivity implements Tab
 	public void onPageSelected(int position) {
 		try {
 			if (fragments != null && fragments.get(currentPage) != null) {
-				if (!ZenrilixApplication.LTR) {
-					// In right-to-left layouts the tab order is mirrored. With three pages,
-					// position 0 maps to tab 2.
-					mTabHost.setCurrentTab(fragments.size() - 1 - position);
-				} else {
-					mTabHost.setCurrentTab(position);
-				}
+				// In right-to-left layouts only the tab placement is mirrored. Tab indices
+				// still match page positions, so position 0 maps to tab 0.
+				mTabHost.setCurrentTab(position);
 				currentPage = position;
 				((CustomFragment) fragments.get(position)).sendAnalytics();
 			}
