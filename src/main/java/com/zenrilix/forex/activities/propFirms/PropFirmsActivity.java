@@ -97,6 +97,7 @@ public class PropFirmsActivity extends CustomActionBarActivity {
             titleStatus = TITLE_STATIC;
         }
 
+        placeholderFragment = (PlaceholderFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (placeholderFragment == null) {
             placeholderFragment = PlaceholderFragment.newInstance(currentFirm);
             getSupportFragmentManager().beginTransaction()
