@@ -323,13 +323,9 @@ public class SignalPortfolioAccountActivity extends CustomActionBarActivity
 	public void onPageSelected(int position) {
 		try {
 			if (fragments != null && fragments.get(currentPage) != null) {
-				if (!ZenrilixApplication.LTR) {
-					// Right to left, pages map to tabs in mirrored order. With four fragments,
-					// page 0 selects tab 3.
-					mTabHost.setCurrentTab(fragments.size() - 1 - position);
-				} else {
-					mTabHost.setCurrentTab(position);
-				}
+				// In right-to-left layouts only the tab placement is mirrored: tab indices still
+				// match page positions.
+				mTabHost.setCurrentTab(position);
 				currentPage = position;
 				((CustomFragment) fragments.get(position)).sendAnalytics();
 			}
