@@ -17,6 +17,7 @@ import com.zenrilix.forex.ZenrilixApplication;
 import com.zenrilix.forex.R;
 import com.zenrilix.forex.utils.Utils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -45,9 +46,21 @@ public class TopBrokersFilterActivity extends PreferenceActivity {
         oldResults = getSharedPreferences(BROKER_FILTER, Context.MODE_PRIVATE);
         // Taken before the fragment is attached, because the fragment writes to this same file as
         // soon as a value is edited.
-        all = oldResults.getAll();
+        if (savedInstanceState != null) {
+            all = (Map<String, ?>) savedInstanceState.getSerializable("filter_snapshot");
+            changed = savedInstanceState.getBoolean("filter_changed");
+        } else {
+            all = oldResults.getAll();
+        }
         myPreferenceFragment = new MyPreferenceFragment();
         getFragmentManager().beginTransaction().replace(android.R.id.content, myPreferenceFragment).commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("filter_snapshot", new HashMap<String, Object>(all));
+        outState.putBoolean("filter_changed", changed);
     }
 
     public static void clearPreferences() {
