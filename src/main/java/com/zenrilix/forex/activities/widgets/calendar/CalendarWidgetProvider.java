@@ -139,12 +139,14 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
                         if (intent != null && intent.getAction().equals(ACTION_UPDATE_CALENDAR)) {
                             CalendarObject calendarObject = (CalendarObject) intent.getSerializableExtra("obj");
                             if (calendarObject != null) {
-                                if (calendarObjectsOids.indexOfKey(calendarObject.oid) >= 0) {
-                                    calendarObject.init(null);
-                                    int index = calendarObjectsOids.get(calendarObject.oid);
-                                    calendarObjects.set(index, calendarObject);
-                                    calculateUpcomingIndex();
-                                    updateList(context);
+                                synchronized (CalendarWidgetProvider.class) {
+                                    if (calendarObjectsOids.indexOfKey(calendarObject.oid) >= 0) {
+                                        calendarObject.init(null);
+                                        int index = calendarObjectsOids.get(calendarObject.oid);
+                                        calendarObjects.set(index, calendarObject);
+                                        calculateUpcomingIndex();
+                                        updateList(context);
+                                    }
                                 }
                             }
                         }
@@ -304,10 +306,9 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
                     try {
                         DatabaseHandler databaseHandler = DatabaseHandler.getInstance();
                         List<CalendarObject> calendarList = HttpJSONParser.getCalendar(httpStatus, databaseHandler, 11, true, false, "");
-                        // Runs on the previous list, because updateCalendarIndex installs the new
-                        // one only on the next line.
-                        calculateUpcomingIndex();
                         scrollTo = updateCalendarIndex(calendarList);
+                        // Runs on the new list, which updateCalendarIndex has just installed.
+                        calculateUpcomingIndex();
                         Gson gson = new Gson();
                         String jsonString = gson.toJson(calendarList);
                         // The fetched list is cached as JSON under this class's TAG.
@@ -356,7 +357,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, CalendarWidgetProvider.class));
-        appWidgetManager.updateAppWidget(ids, widgetView);
+        appWidgetManager.partiallyUpdateAppWidget(ids, widgetView);
     }
 
     private static void setEmpty(RemoteViews widgetView, boolean isEmpty) {
@@ -392,13 +393,13 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, CalendarWidgetProvider.class));
 
-            appWidgetManager.updateAppWidget(ids, widgetView);
+            appWidgetManager.partiallyUpdateAppWidget(ids, widgetView);
             widgetView.setRemoteAdapter(R.id.calendar, serviceIntentHeader);
-            appWidgetManager.updateAppWidget(ids, widgetView);
+            appWidgetManager.partiallyUpdateAppWidget(ids, widgetView);
             if (scrollTo > 0) {
                 widgetView.setScrollPosition(R.id.calendar, scrollTo);
             }
-            appWidgetManager.updateAppWidget(ids, widgetView);
+            appWidgetManager.partiallyUpdateAppWidget(ids, widgetView);
         } catch (Exception e) {
             Log.e(TAG, "error set text", e);
         }
@@ -409,21 +410,21 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
      * of the first future event. For example, with events past, past, future, future it returns 2;
      * with no future event it returns 0.
      */
-    public static int updateCalendarIndex(List<CalendarObject> list) {
+    public static synchronized int updateCalendarIndex(List<CalendarObject> list) {
 
         calendarObjectsOids.clear();
         int firstIndex = 0;
         int index = 0;
-        int tmpFirst = 0;
+        int tmpFirst = -1;
         for (CalendarObject calendarObject : list) {
-            if (System.currentTimeMillis() < calendarObject.dateWithTimeZone && tmpFirst == 0) {
+            if (System.currentTimeMillis() < calendarObject.dateWithTimeZone && tmpFirst < 0) {
                 tmpFirst = index;
             }
             calendarObjectsOids.append(calendarObject.oid, firstIndex);
             firstIndex++;
             index++;
         }
-        firstIndex = tmpFirst;
+        firstIndex = Math.max(tmpFirst, 0);
         CalendarWidgetProvider.calendarObjects = list;
         return firstIndex;
     }
