@@ -95,10 +95,12 @@ public class StartAppAsyncTask extends AsyncTask<String, String, Integer> {
 
 			
 			//update calendar symbols
-			databaseHandler.removeCalendarSymbolsTableContent();
-			// The calendar symbols table has just been emptied. If this download throws, the task
-			// returns NOT_INITIAL_REASON_INTERRUPTED with the table left empty.
+			// The download runs before the calendar symbols table is emptied. It swallows its
+			// errors and returns an empty list, so the stored symbols stay in place then.
 			List<CalendarSymbolObject> calendarSymbolObjects = HttpJSONParser.getSymbolCalendar();
+			if(!calendarSymbolObjects.isEmpty()){
+				databaseHandler.removeCalendarSymbolsTableContent();
+			}
 			for(int i = 0, len = calendarSymbolObjects.size(); i < len; i++){
 				databaseHandler.addCalendarSymbol(calendarSymbolObjects.get(i));
 			}
@@ -477,7 +479,8 @@ Log.d(TAG, "doInBackground", e);
 					if(marketSymbolObject != null){
 						marketSymbolObject.order = i;
 						marketSymbolObject.activated = true;
-						order = i;
+						// kept as the user list, so the loops below keep this order and append the rest
+						userSymbols.add(marketSymbolObject);
 					}
 				}
 			}
