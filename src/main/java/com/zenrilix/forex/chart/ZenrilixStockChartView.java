@@ -915,7 +915,7 @@ public class ZenrilixStockChartView extends StockChartViewPro {
 
 
     public void setStickerEditMode(AbstractSticker sticker, boolean isEdit) {
-        if (stickerOn != null) {
+        if (sticker != null) {
             if (isEdit) {
                 sticker.setDrawGuideLine(isEdit);
                 sticker.setLocked(!isEdit);
@@ -939,6 +939,9 @@ public class ZenrilixStockChartView extends StockChartViewPro {
     public void removeItem(Object item) {
         if (item instanceof AbstractSticker) {
             getStickers().remove(item);
+            if (item == stickerOn) {
+                stickerOn = null;
+            }
         } else if (item instanceof AbstractIndicator) {
             // Removed from both the live manager and fMgr, so a later rebuild from fMgr does not
             // bring it back. The percent is recomputed before repositioning, which reads it.
