@@ -59,7 +59,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
-		super.setPrimaryItem(container,1,fragments.get(1));
+		super.setPrimaryItem(container, position, object);
 	}
 
 }
