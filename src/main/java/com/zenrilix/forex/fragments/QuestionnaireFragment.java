@@ -102,8 +102,9 @@ public class QuestionnaireFragment extends Fragment {
         // runOnUiThread, and only when the fragment still has an activity.
         new Thread(() -> {
             java.util.Map<String, String> texts = HttpJSONParser.getTranslations(keys);
-            if (getActivity() != null && isAdded()) {
-                getActivity().runOnUiThread(() -> populateUI(view, texts));
+            android.app.Activity activity = getActivity();
+            if (activity != null && isAdded()) {
+                activity.runOnUiThread(() -> populateUI(view, texts));
             }
         }).start();
     }
