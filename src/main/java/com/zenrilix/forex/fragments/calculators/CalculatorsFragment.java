@@ -152,7 +152,7 @@ public class CalculatorsFragment extends CustomFragment implements TabHost.OnTab
 		AddTab(this, mTabHost, mTabHost.newTabSpec(getString(R.string.margin)).setIndicator(getString(R.string.margin)), context);
 		AddTab(this, mTabHost, mTabHost.newTabSpec(getString(R.string.fibonacci)).setIndicator(getString(R.string.fibonacci)), context);
 		AddTab(this, mTabHost, mTabHost.newTabSpec(getString(R.string.pivot_point)).setIndicator(getString(R.string.pivot_point)), context);
-		AddTab(this, mTabHost, mTabHost.newTabSpec(getString(R.string.pivot_point)).setIndicator(getString(R.string.risk_of_ruin)), context);
+		AddTab(this, mTabHost, mTabHost.newTabSpec(getString(R.string.risk_of_ruin)).setIndicator(getString(R.string.risk_of_ruin)), context);
 		AddTab(this, mTabHost, mTabHost.newTabSpec(getString(R.string.compounding)).setIndicator(getString(R.string.compounding)), context);
 		AddTab(this, mTabHost, mTabHost.newTabSpec(getString(R.string.drawdown)).setIndicator(getString(R.string.drawdown)), context);
 		AddTab(this, mTabHost, mTabHost.newTabSpec(getString(R.string.leverage)).setIndicator(getString(R.string.leverage)), context);
