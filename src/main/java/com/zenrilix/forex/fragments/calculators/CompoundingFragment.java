@@ -82,6 +82,7 @@ public class CompoundingFragment extends CalculatorFragment{
 						}
 						// Zero passes this check. It builds an empty table that still sets
 						// hasResult, so it can be shared.
+						try {
 						if(Double.parseDouble(periods.getText().toString()) < 0){
 							periodsErrorLabel.setVisibility(View.VISIBLE);
 							periodsErrorLabel.setText(getString(R.string.please_enter_a_number_above, "0"));
@@ -93,6 +94,15 @@ public class CompoundingFragment extends CalculatorFragment{
 						calculate(Double.parseDouble(startingBalance.getText().toString()),
 								Double.parseDouble(periods.getText().toString()),
 								Double.parseDouble(gainPerPeriod.getText().toString()));
+						} catch (NumberFormatException e) {
+							Toast.makeText(
+									ZenrilixApplication.getContext(),
+									ZenrilixApplication
+											.getContext()
+											.getString(
+													R.string.please_enter_all_values),
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 		clear.setOnClickListener(new View.OnClickListener() {
