@@ -51,14 +51,25 @@ public class DrawdownFragment extends CalculatorFragment {
 		
 		// The header and body scroll separately. Mirroring the body's offset onto the header keeps
 		// the column titles aligned.
-		bodyScrollView.getViewTreeObserver().addOnScrollChangedListener(
+		final ViewTreeObserver.OnScrollChangedListener scrollListener =
 				new ViewTreeObserver.OnScrollChangedListener() {
 					@Override
 					public void onScrollChanged() {
 						headScrollView.scrollTo(bodyScrollView.getScrollX(),
 								bodyScrollView.getScrollY());
 					}
-				});
+				};
+		bodyScrollView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View view) {
+				view.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View view) {
+				view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+			}
+		});
 		
 		calculateButton.setOnClickListener(new View.OnClickListener() {
 
@@ -80,6 +91,7 @@ public class DrawdownFragment extends CalculatorFragment {
 						}
 						// Zero is accepted. It gives an empty table that still counts as a result
 						// for share.
+						try {
 						if(Double.parseDouble(periods.getText().toString()) < 0){
 							periodsErrorLabel.setVisibility(View.VISIBLE);
 							periodsErrorLabel.setText(getString(R.string.please_enter_a_number_above, "0"));
@@ -90,6 +102,15 @@ public class DrawdownFragment extends CalculatorFragment {
 						calculate(Double.parseDouble(startingBalance.getText().toString()),
 								Double.parseDouble(periods.getText().toString()),
 								Double.parseDouble(lossPerTrade.getText().toString()));
+						} catch (NumberFormatException e) {
+							Toast.makeText(
+									ZenrilixApplication.getContext(),
+									ZenrilixApplication
+											.getContext()
+											.getString(
+													R.string.please_enter_all_values),
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 		clear.setOnClickListener(new View.OnClickListener() {
