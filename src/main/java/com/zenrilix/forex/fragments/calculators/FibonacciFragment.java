@@ -48,7 +48,7 @@ public class FibonacciFragment extends CalculatorFragment {
             "50%", "61.8%", "76.4%",
             "100%(a)", "138.2%");
     private List<String> extensionsLabels = Arrays.asList("261.8%", "200%",
-            "161.8%", "138.8%",
+            "161.8%", "138.2%",
             "100%", "61.8%");
     private List<TextView> retracementsLayout = new ArrayList<>();
     private List<TextView> extensionsLayout = new ArrayList<>();
@@ -273,14 +273,16 @@ public class FibonacciFragment extends CalculatorFragment {
             }
 
             results.setVisibility(View.VISIBLE);
-            tableResults.put("extensions", getString(R.id.extensions));
+            tableResults.put("extensions", "");
             for (int i = 0; i < extensionsLayout.size(); i++) {
-                tableResults.put(extensionsLabels.get(i), extensionsLayout.get(i).getText().toString());
+                int labelIndex = trendSide.getCheckedRadioButtonId() == R.id.uptrend ? i : extensionsLabels.size() - 1 - i;
+                tableResults.put("extensions " + extensionsLabels.get(labelIndex), extensionsLayout.get(i).getText().toString());
             }
 
-            tableResults.put("retracements", getString(R.id.retracements));
+            tableResults.put("retracements", "");
             for (int i = 0; i < retracementsLayout.size(); i++) {
-                tableResults.put(retracementsLabels.get(i), retracementsLayout.get(i).getText().toString());
+                int labelIndex = trendSide.getCheckedRadioButtonId() == R.id.uptrend ? i : retracementsLabels.size() - 1 - i;
+                tableResults.put("retracements " + retracementsLabels.get(labelIndex), retracementsLayout.get(i).getText().toString());
             }
 
             // share() reads this flag, so it becomes true only after a calculation has completed.
