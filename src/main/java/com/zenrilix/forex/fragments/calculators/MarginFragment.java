@@ -219,6 +219,7 @@ public class MarginFragment extends  CalculatorFragment
   {
     tradeSize.setText("");
     marginResult.setText("");
+    hasResult = false;
   }
 
   @Override
@@ -286,8 +287,8 @@ public class MarginFragment extends  CalculatorFragment
     protected void onPostExecute(Void result)
     {
       super.onPostExecute(result);
-      // Any parse failure, such as an empty price, is logged and no result is shown. hasResult
-      // then keeps its earlier value.
+      // Any parse failure, such as an empty price, is logged, the result is cleared and the user
+      // is asked to enter all values.
       try
       {
         // A null price falls back to 1, so the margin depends only on trade size and leverage.
@@ -322,6 +323,9 @@ public class MarginFragment extends  CalculatorFragment
       catch (Exception e)
       {
         Log.d(TAG, "error", e);
+        marginResult.setText("");
+        hasResult = false;
+        Toast.makeText(ZenrilixApplication.getContext(), ZenrilixApplication.getContext().getString(R.string.please_enter_all_values), Toast.LENGTH_SHORT).show();
       }
     }
 
