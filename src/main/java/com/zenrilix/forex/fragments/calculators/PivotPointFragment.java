@@ -142,12 +142,13 @@ public class PivotPointFragment extends CalculatorFragment {
 		secondSupport.setText("");
 		thirdSupport.setText("");
 		forthSupport.setText("");
+		hasResult = false;
 	}
 
 	/**
 	 * Validates the inputs, fills the result fields for the selected pivot type and copies all
 	 * nine fields into tableResults. Any exception, such as a NumberFormatException from
-	 * non-numeric text, is only logged. No toast is shown and hasResult keeps its earlier value.
+	 * non-numeric text, is logged, a toast is shown and hasResult is set to false.
 	 */
 	private void calculate() {
 		try {
@@ -315,6 +316,8 @@ public class PivotPointFragment extends CalculatorFragment {
 			startAds(getActivity());
 		} catch (Exception e) {
 			Log.e(TAG, "error", e);
+			hasResult = false;
+			Toast.makeText(ZenrilixApplication.getContext(), ZenrilixApplication.getContext().getString(R.string.please_enter_all_values), Toast.LENGTH_SHORT).show();
 		}
 	}
 
