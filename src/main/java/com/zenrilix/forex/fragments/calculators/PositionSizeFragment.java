@@ -252,6 +252,13 @@ public class PositionSizeFragment extends CalculatorFragment {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "error calculate position size", e);
+                if (calculate) {
+                    amountAtRisk.setText("");
+                    positionUnits.setText("");
+                    standardLots.setText("");
+                    hasResult = false;
+                    Toast.makeText(ZenrilixApplication.getContext(), ZenrilixApplication.getContext().getString(R.string.general_error), Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
