@@ -187,10 +187,14 @@ public class ProfitFragment extends CalculatorFragment {
                     if (!st.equals("")) {
                         // position is the type just chosen. For example, 250000 units switched to
                         // lots gives 2.5, and 2.5 lots switched to units gives 250000.
-                        if (position == TYPE_LOTS) {
-                            newTradeSize = Double.parseDouble(st) / 100000;
-                        } else {
-                            newTradeSize = Double.parseDouble(st) * 100000;
+                        try {
+                            if (position == TYPE_LOTS) {
+                                newTradeSize = Double.parseDouble(st) / 100000;
+                            } else {
+                                newTradeSize = Double.parseDouble(st) * 100000;
+                            }
+                        } catch (NumberFormatException e) {
+                            return;
                         }
                     }
 
@@ -337,8 +341,7 @@ public class ProfitFragment extends CalculatorFragment {
             super.onPostExecute(result);
             try {
                 // The response's "content" is itself a JSON string that holds "result". A null
-                // response or a missing key throws, is caught, and leaves the previous result on
-                // screen.
+                // response or a missing key throws, is caught, and clears the previous result.
                 JSONObject outerJsonObject = new JSONObject(jsonObject.get("content").toString());
                 // get pip value
                 BigDecimal pipValue = new BigDecimal(String.valueOf(outerJsonObject.get("result")));
@@ -381,11 +384,13 @@ public class ProfitFragment extends CalculatorFragment {
                 // result of calculation update to view
                 resultTextView.setText(profit);
 
-                // Only reached when every step above succeeded. A failure keeps the earlier value.
+                // Only reached when every step above succeeded. A failure clears the result.
                 hasResult = true;
 
             } catch (Exception e) {
                 e.printStackTrace();
+                resultTextView.setText("");
+                hasResult = false;
             }
             // Runs whether or not the calculation succeeded.
             startAds(getActivity());
