@@ -142,6 +142,7 @@ public class RebateFragment extends CalculatorFragment {
             @Override
             public void onClick(View paramView) {
                 resultTextView.setText("");
+                hasResult = false;
                 // Restores the default inputs without fetching prices again.
                 rebatePerLot.setText("0.8");
                 lots.setText("100");
