@@ -45,6 +45,8 @@ public class RiskOfRuinFragment extends CalculatorFragment {
     private Button calculateButton;
     private LinearLayout clearButton;
 
+    private String[] calculatedInputs = new String[6];
+
     public RiskOfRuinFragment() {}
 
     @Override
@@ -87,12 +89,12 @@ public class RiskOfRuinFragment extends CalculatorFragment {
 
             StringBuilder msg = new StringBuilder();
             msg.append(getString(R.string.calculator_share_1, "Risk of Ruin")).append("\n");
-            msg.append(getString(R.string.win_rate_percentage)).append(":").append(winRateEditText.getText().toString()).append("\n");
-            msg.append(getString(R.string.average_win)).append(":").append(averageWinEditText.getText().toString()).append("\n");
-            msg.append(getString(R.string.average_loss)).append(":").append(averageLossEditText.getText().toString()).append("\n");
-            msg.append(getString(R.string.risk_per_trade_percentage)).append(":").append(riskPerTradeEditText.getText().toString()).append("\n");
-            msg.append(getString(R.string.loss_level_percentage)).append(":").append(lossLevelEditText.getText().toString()).append("\n");
-            msg.append(getString(R.string.number_of_trades)).append(":").append(numberOfTradesEditText.getText().toString()).append("\n");
+            msg.append(getString(R.string.win_rate_percentage)).append(":").append(calculatedInputs[0]).append("\n");
+            msg.append(getString(R.string.average_win)).append(":").append(calculatedInputs[1]).append("\n");
+            msg.append(getString(R.string.average_loss)).append(":").append(calculatedInputs[2]).append("\n");
+            msg.append(getString(R.string.risk_per_trade_percentage)).append(":").append(calculatedInputs[3]).append("\n");
+            msg.append(getString(R.string.loss_level_percentage)).append(":").append(calculatedInputs[4]).append("\n");
+            msg.append(getString(R.string.number_of_trades)).append(":").append(calculatedInputs[5]).append("\n");
 
             msg.append(getString(R.string.calculator_share_2)).append("\n");
             msg.append(getString(R.string.risk_of_ruin)).append(":").append(riskOfRuinResult.getText().toString()).append("\n");
@@ -215,6 +217,7 @@ public class RiskOfRuinFragment extends CalculatorFragment {
 
                         // Set only after both results are written, so share() never sends empty
                         // result fields.
+                        calculatedInputs = new String[] {winRateEditText.getText().toString(), averageWinEditText.getText().toString(), averageLossEditText.getText().toString(), riskPerTradeEditText.getText().toString(), lossLevelEditText.getText().toString(), numberOfTradesEditText.getText().toString()};
                         hasResult = true;
                         Utils.closeKeyboard(getActivity());
 
@@ -262,6 +265,18 @@ public class RiskOfRuinFragment extends CalculatorFragment {
             return false;
         }
 
+        try {
+            Double.parseDouble(winRateTxT);
+            Double.parseDouble(averageWinTxT);
+            Double.parseDouble(averageLossTxT);
+            Double.parseDouble(riskPerTradeTxT);
+            Double.parseDouble(lossLevelTxT);
+            Double.parseDouble(numberOfTradesTxT);
+        } catch (NumberFormatException e) {
+            Toast.makeText(ZenrilixApplication.getContext(), ZenrilixApplication.getContext().getString(R.string.please_enter_all_values), Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
         // Each range check sets valid independently, so every out-of-range field shows its label
         // at once.
         if (Double.parseDouble(winRateEditText.getText().toString()) < 0.0 || Double.parseDouble(winRateEditText.getText().toString()) > 100.0) {
@@ -276,13 +291,13 @@ public class RiskOfRuinFragment extends CalculatorFragment {
             valid = false;
         }
 
-        if (Double.parseDouble(averageLossEditText.getText().toString()) < 0.0) {
+        if (Double.parseDouble(averageLossEditText.getText().toString()) <= 0.0) {
             averageLossErrorLabel.setVisibility(View.VISIBLE);
             averageLossErrorLabel.setText(getString(R.string.please_enter_a_number_above, "0"));
             valid = false;
         }
 
-        if (Double.parseDouble(riskPerTradeEditText.getText().toString()) < 0.0 || Double.parseDouble(riskPerTradeEditText.getText().toString()) > 100.0) {
+        if (Double.parseDouble(riskPerTradeEditText.getText().toString()) <= 0.0 || Double.parseDouble(riskPerTradeEditText.getText().toString()) > 100.0) {
             riskPerTradeErrorLabel.setVisibility(View.VISIBLE);
             riskPerTradeErrorLabel.setText(getString(R.string.please_enter_amount_between, "0", "100"));
             valid = false;
