@@ -143,6 +143,7 @@ public class CalendarAdapter extends BaseAdapter implements StickyListHeadersAda
 	 */
 	public void updateCalendar(List<CalendarObject> calendarObjects) {
 		this.calendarObjectMap.clear();
+		this.sectionCountMap.clear();
 		//leave last position for ads
 		this.calendarObjects = new CalendarObject[calculateListSize(calendarObjects)];
 		for (int i = 0, j = calendarObjects.size(); i < j; i++) {
