@@ -392,6 +392,8 @@ public class CalendarFragment extends CustomFragment implements TabHost.OnTabCha
         // once the current page's period differs from the adapter's (tab switched). With no near
         // events and no tab change the update comes every 10 s; a tab switch is picked up within
         // about 1 s.
+        tControl = new ThreadControl();
+        final ThreadControl control = tControl;
         backgroundThread = new Thread(new Runnable() {
 
             public void run() {
@@ -407,8 +409,8 @@ public class CalendarFragment extends CustomFragment implements TabHost.OnTabCha
                     while (true) {
                         // Pausing blocks here at the top of a round; a sleep already running still
                         // finishes first.
-                        tControl.waitIfPaused();
-                        if (tControl.isCancelled())
+                        control.waitIfPaused();
+                        if (control.isCancelled())
                             return;
                         CalendarPeriodFragment fr = (CalendarPeriodFragment) fragments.get(currentPage);
                         StickyListHeadersListView listView = fr.stickyList;
@@ -573,15 +575,12 @@ public class CalendarFragment extends CustomFragment implements TabHost.OnTabCha
     public void onPageSelected(int index) {
         try {
             // currentPage still holds the previous page here, so its pull-to-refresh is finished
-            // before the switch. In right-to-left layouts the tab index is mirrored: page 0 of
-            // five selects tab 4.
+            // before the switch. In right-to-left layouts only the tab placement is mirrored: tab
+            // indices still match page positions, as the tabs and the pages follow one period order.
             if (fragments != null && fragments.get(currentPage) != null) {
                 CalendarPeriodFragment fr = (CalendarPeriodFragment) fragments.get(currentPage);
                 fr.mPullToRefreshLayout.setRefreshComplete();
-                if (!ZenrilixApplication.LTR)
-                    mTabHost.setCurrentTab(fragments.size() - 1 - index);
-                else
-                    mTabHost.setCurrentTab(index);
+                mTabHost.setCurrentTab(index);
                 currentPage = index;
             }
         } catch (Exception e) {
