@@ -115,6 +115,7 @@ public class CalendarPeriodFragment extends Fragment implements OnRefreshListene
     public void onDestroyView() {
         IOUtils.close(calendarAsyncTask);
         IOUtils.close(updateCalendarAsyncTask);
+        isCreated = false;
         super.onDestroyView();
     }
 
@@ -241,12 +242,13 @@ public class CalendarPeriodFragment extends Fragment implements OnRefreshListene
         protected void onPostExecute(List<CalendarObject> calendar) {
             try {
                 super.onPostExecute(calendar);
-                // The adapter changes and the indicator is completed only when data came back and
-                // the status is OK.
-                if (calendar != null && stickyList != null && httpStatus.isOk()) {
+                // The adapter changes only when data came back, the status is OK and the first
+                // load has set an adapter; the indicator is always completed.
+                if (calendar != null && stickyList != null && httpStatus.isOk()
+                        && stickyList.getAdapter() != null) {
                     ((CalendarAdapter) stickyList.getAdapter()).updateCalendar(calendar);
-                    mPullToRefreshLayout.setRefreshComplete();
                 }
+                mPullToRefreshLayout.setRefreshComplete();
 
             } catch (Exception e) {
                 Log.d(TAG, "error", e);
