@@ -338,7 +338,7 @@ public class LoginFragment extends Fragment {
 
         try {
           // Parsing happens before the isOk check, so a body that is not JSON, or lacks a
-          // "content" object, goes straight to the catch and no dialog is shown.
+          // "content" object, goes straight to the catch, which shows the generic login issue.
           JSONObject json = new JSONObject(httpStatus.getResponse());//* Get json from http call
           JSONObject json1 = new JSONObject(json.get("content").toString());//* Get response content
           // Code 17 is the only success path; the (int) cast needs "code" to be an integer,
@@ -397,6 +397,10 @@ public class LoginFragment extends Fragment {
           }
         }
         catch (Exception e) {
+          if (isAdded()) loginIssueDialog("");
+          //* enable clicks
+          forgotPassword.setEnabled(true);
+          register.setEnabled(true);
         }
         // These run after the try/catch, so the spinner and sign-in button reset whether or not
         // the response could be parsed.
@@ -486,7 +490,7 @@ public class LoginFragment extends Fragment {
 
             default:
               // "message" must be present; a missing key raises an exception that the catch below
-              // only prints.
+              // reports as a login issue.
               String message = json.get("message").equals("") ? getString(R.string.login_issue)
                       : json.get("message").toString();
               Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -520,11 +524,14 @@ public class LoginFragment extends Fragment {
         }
       }
       else {
+        progressBar.setVisibility(View.INVISIBLE);//* Hide progressbar
         Toast.makeText(getActivity(), R.string.login_issue, Toast.LENGTH_SHORT).show();
       }
     }
     catch (Exception e) {
       e.printStackTrace();
+      progressBar.setVisibility(View.INVISIBLE);//* Hide progressbar
+      Toast.makeText(getActivity(), R.string.login_issue, Toast.LENGTH_SHORT).show();
     }
   }
 
