@@ -468,11 +468,12 @@ public class ChartMenuDrawerFragment extends Fragment {
 
             // OK always adds a fresh indicator of this type and removes the one the dialog was
             // opened for, so an edit is a replacement. A field left empty or holding a non-number
-            // throws NumberFormatException, which is only logged.
+            // throws NumberFormatException, which is logged; the fresh indicator is then taken
+            // off the chart and the one the dialog was opened for stays.
             public void onClick(DialogInterface dialog, int which) {
+                AbstractIndicator indicator = null;
                 try {
-                    AbstractIndicator indicator = zenrilixStockChartView.addIndicator(index);
-                    removeItem(abstractIndicator);
+                    indicator = zenrilixStockChartView.addIndicator(index);
 
                     switch (indicatorType) {
 
@@ -518,6 +519,8 @@ public class ChartMenuDrawerFragment extends Fragment {
 
                     }
 
+                    removeItem(abstractIndicator);
+
                     // Colors are applied once the fresh indicator's series exist, and before the
                     // list, series colors and stored indicators are refreshed.
                     renderIndicatorColors(indicator, color1, color2, color3);
@@ -527,6 +530,9 @@ public class ChartMenuDrawerFragment extends Fragment {
                     zenrilixStockChartView.revalidateSeriesColors();
                     zenrilixStockChartView.saveIndicatorToDb();
                 } catch (Exception e) {
+                    if (indicator != null && !items.contains(indicator)) {
+                        zenrilixStockChartView.removeItem(indicator);
+                    }
                     Log.e(TAG, "error save indicator", e);
                 }
             }
