@@ -128,6 +128,7 @@ public class MarketAdapter extends BaseAdapter implements AdapterView.OnItemClic
 
     public void remove(int position) {
         lastTickObjectList.remove(position);
+        revalidate();
     }
 
     /**
@@ -154,6 +155,10 @@ public class MarketAdapter extends BaseAdapter implements AdapterView.OnItemClic
         }
 
         if (!wasInserted) {
+            // with ads the last row is the ad duplicate, so it is replaced by the new last symbol
+            if (size > 0 && ZenrilixApplication.showAds()) {
+                lastTickObjectList.set(size - 1, object);
+            }
             lastTickObjectList.add(object);
         }
 
@@ -359,13 +364,21 @@ public class MarketAdapter extends BaseAdapter implements AdapterView.OnItemClic
                 open = BAR_WIDTH;
             }
 
-            // left is always the open position. right is open plus the absolute move, capped at
-            // BAR_WIDTH.
+            // A rise spans from open to open plus the move, a fall from open minus the move to
+            // open, kept within 0..BAR_WIDTH.
             double left, right;
-            left = open;
-            right = open + size;
+            if (result >= 0) {
+                left = open;
+                right = open + size;
+            } else {
+                left = open - size;
+                right = open;
+            }
             if (right > BAR_WIDTH) {
                 right = BAR_WIDTH;
+            }
+            if (left < 0) {
+                left = 0.0d;
             }
 
             // set symbol notification
