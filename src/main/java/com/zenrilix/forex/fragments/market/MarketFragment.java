@@ -132,22 +132,27 @@ public class MarketFragment extends CustomFragment implements View.OnClickListen
 
 			customHeader.hideHeaderView(true);
 
-			// Persists the new order off the UI thread, writing each symbol's row index as its
-			// order and skipping the trailing ad row.
+			// Takes each symbol's row index as its order on the UI thread, skipping the trailing
+			// ad row, and persists the new order off the UI thread.
+			int count = marketAdapter.getCount();
+
+			if (ZenrilixApplication.showAds()) {
+				count -= 1;
+			}
+
+			final List<MarketSymbolObject> orderedSymbols = new ArrayList<MarketSymbolObject>();
+			for (int i = 0; i < count; i++) {
+				LastTickObject lastTickObject = marketAdapter.getItem(i);
+				MarketSymbolObject symbol = oidToCalendarSymbol
+						.get(lastTickObject.symbolOid);
+				symbol.order = i;
+				orderedSymbols.add(symbol);
+			}
+
 			new AsyncTask<Void, Void, Void>() {
 				@Override
 				protected Void doInBackground(Void... params) {
-					int count = marketAdapter.getCount();
-
-					if (ZenrilixApplication.showAds()) {
-						count -= 1;
-					}
-
-					for (int i = 0; i < count; i++) {
-						LastTickObject lastTickObject = marketAdapter.getItem(i);
-						MarketSymbolObject symbol = oidToCalendarSymbol
-								.get(lastTickObject.symbolOid);
-						symbol.order = i;
+					for (MarketSymbolObject symbol : orderedSymbols) {
 						databaseHandler.updateMarketSymbol(symbol);
 					}
 
@@ -294,7 +299,8 @@ public class MarketFragment extends CustomFragment implements View.OnClickListen
 			timeframesMenu.setTitle(periodToStr.get(period));
 		}
 
-		Utils.execute(new MarketAsyncTask(getActivity(), listView));
+		marketAsyncTask = new MarketAsyncTask(getActivity(), listView);
+		Utils.execute(marketAsyncTask);
 	}
 
 	/**
@@ -560,7 +566,9 @@ public class MarketFragment extends CustomFragment implements View.OnClickListen
 
 			// Only the first load is sorted; later updates change rows in place and keep the
 			// user's order.
-			Collections.sort(allValues);
+			if (allValues != null) {
+				Collections.sort(allValues);
+			}
 
 			return allValues;
 		}
@@ -602,6 +610,9 @@ public class MarketFragment extends CustomFragment implements View.OnClickListen
 							R.drawable.hold_to_move);
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "MarketAsyncTask onPostExecute", e);
+				generalContent.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
 			}
 
 		}
