@@ -248,6 +248,7 @@ public class SymbolOverviewFragment extends CustomFragment implements OnRefreshL
         private int timeframe;
         private int points;
         private LastTickObject lastTickObject;
+        private LongSparseArray<QuoteObject> _quotes;
 
         public UpdateChartAsyncTask(int timeframe, int points, LastTickObject lastTickObject) {
             this.timeframe = timeframe;
@@ -258,8 +259,19 @@ public class SymbolOverviewFragment extends CustomFragment implements OnRefreshL
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                LongSparseArray<QuoteObject> _quotes = HttpJSONParser.getQuotes(status, symbolName, timeframe, points, true);
-                if (_quotes.size() > 0) {
+                _quotes = HttpJSONParser.getQuotes(status, symbolName, timeframe, points, true);
+
+            } catch (Exception e) {
+                Log.e(TAG, "error", e);
+            }
+            return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean aBoolean) {
+            super.onPostExecute(aBoolean);
+            try {
+                if (_quotes != null && _quotes.size() > 0) {
                     for (int i = 0, size = _quotes.size(); i < size; i++) {
                         QuoteObject quotesObj = _quotes.valueAt(i);
                         // Remove first so a re-sent candle replaces the stored object under the
@@ -280,17 +292,6 @@ public class SymbolOverviewFragment extends CustomFragment implements OnRefreshL
                         trendLine.setValue(this.lastTickObject.close);
                     }
                 }
-
-            } catch (Exception e) {
-                Log.e(TAG, "error", e);
-            }
-            return false;
-        }
-
-        @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            try {
                 fChart.invalidate();
 
                 updateSymbolValues(lastTickObject, lastTickObject.changePips, lastTickObject.changePercent);
