@@ -271,7 +271,9 @@ public class SymbolTechnicalsFragment extends CustomFragment implements OnRefres
                 });
 
             } catch (Exception e) {
-                Log.e(TAG, "error load technicals,e");
+                Log.e(TAG, "error load technicals", e);
+                progressBar.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
             }
         }
     }
