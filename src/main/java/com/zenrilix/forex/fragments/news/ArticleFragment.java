@@ -149,6 +149,7 @@ public class ArticleFragment extends Fragment {
         String html;
         for (int i = start; i <= end; i++) {
             html = strSplit[i];
+            if (i > 0) sb.append("<p>");
             sb.append(html);
         }
         return sb.toString();
@@ -186,8 +187,7 @@ public class ArticleFragment extends Fragment {
         protected Bitmap doInBackground(String... urls) {
             String imageURL = urls[0];
             Bitmap bimage = null;
-            try {
-                InputStream in = new URL(imageURL).openStream();
+            try (InputStream in = new URL(imageURL).openStream()) {
                 bimage = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
