@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -74,9 +75,8 @@ public class NewsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         NewsObject newsObject;
         for (int i = 0; i < size; i++) {
             newsObject = newsObjects.valueAt(i);
-            // SparseIntArray.get returns 0 for a missing oid, so a stored position of 0 is read
-            // here as absent.
-            if (oidToPosition.get(newsObject.oid) == 0) {
+            // An oid is new when no news object is mapped to it yet.
+            if (oidToNewsObjects.get(newsObject.oid) == null) {
                 this.newsObjects.append(newsObjects.keyAt(i), newsObject);
                 oidToNewsObjects.append(newsObject.oid, newsObject);
                 // New entries take the next free position, after all oids already mapped.
@@ -275,7 +275,7 @@ public class NewsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
             SpannableString ss = new SpannableString(tagsStr);
             if (hasTags) {
                 int i = tagsStr.indexOf(":");
-                ss.setSpan(R.color.color_news_small_text, i, tagsStr.length(), 0);
+                ss.setSpan(new ForegroundColorSpan(res.getColor(R.color.color_news_small_text)), i, tagsStr.length(), 0);
             }
             tags.setText(ss);
         }
