@@ -68,6 +68,7 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         databaseHandler = DatabaseHandler.getInstance();
+        isCreated = false;
         View view = inflater.inflate(R.layout.fragment_news, container,
                 false);
         content = view.findViewById(R.id.content);
@@ -94,8 +95,8 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
     @Override
     public void onStart() {
         super.onStart();
-        // isCreated is never reset, so pull-to-refresh setup and the first load run once per
-        // fragment instance, not on every restart.
+        // isCreated is reset only in onCreateView, so pull-to-refresh setup and the first load run
+        // once per view, not on every restart.
         if (!isCreated) {
             isCreated = true;
             ActionBarPullToRefresh.SetupWizard setupWizard = ActionBarPullToRefresh.from(getActivity());
@@ -163,28 +164,30 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
 
     public class LoadMoreNewsAsyncTask extends AsyncTask<String, String, SparseArray<NewsObject>> {
         private HttpStatus httpStatus = new HttpStatus();
+        private int count;
 
         @Override
         protected void onPreExecute() {
             mPullToRefreshLayout.setRefreshing(true);
+            count = newsAdapter.getCount();
+            if (newsAdapter.getCount() > 0) {
+                long date = newsAdapter.getItem(newsAdapter.getCount() - 1).date;
+            }
             super.onPreExecute();
         }
 
         @Override
         protected SparseArray<NewsObject> doInBackground(String... params) {
-            if (newsAdapter.getCount() > 0) {
-                long date = newsAdapter.getItem(newsAdapter.getCount() - 1).date;
-            }
             // The current item count is passed as both arguments. For example, with 20 items
             // loaded, both are 20.
-            SparseArray<NewsObject> currentNews = HttpJSONParser.getMobileNews(httpStatus, newsAdapter.getCount(), newsAdapter.getCount(), getFilter());
+            SparseArray<NewsObject> currentNews = HttpJSONParser.getMobileNews(httpStatus, count, count, getFilter());
             return currentNews;
         }
 
         @Override
         protected void onPostExecute(SparseArray<NewsObject> currentNews) {
             try {
-                // isLoading and the refresh indicator are reset only on an OK response.
+                // The list grows only on an OK response.
                 if (httpStatus.isOk()) {
                     // An empty page means the end of the list, and stops onScroll from paging
                     // again.
@@ -194,12 +197,13 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
                     } else {
                         hasMoreNews = false;
                     }
-                    mPullToRefreshLayout.setRefreshing(false);
-                    isLoading = false;
                     super.onPostExecute(currentNews);
                 }
             } catch (Exception e) {
                 Log.d(TAG, "error", e);
+            } finally {
+                mPullToRefreshLayout.setRefreshing(false);
+                isLoading = false;
             }
         }
     }
@@ -228,9 +232,9 @@ public class NewsFragment extends CustomFragment implements OnRefreshListener, A
             protected void onPostExecute(SparseArray<NewsObject> newsObjects) {
                 super.onPostExecute(newsObjects);
                 try {
+                    mPullToRefreshLayout.setRefreshing(false);
                     if (httpStatus.isOk()) {
                         newsAdapter.updateNews(newsObjects);
-                        mPullToRefreshLayout.setRefreshing(false);
                         // lastUpdated moves only on success, so a failed refresh is retried on the
                         // next resume.
                         lastUpdated = System.currentTimeMillis();
