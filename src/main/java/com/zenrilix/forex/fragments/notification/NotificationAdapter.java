@@ -128,7 +128,9 @@ public class NotificationAdapter extends BaseAdapter implements AdapterView.OnIt
             int start = currentNotification.getNotificationMessage().indexOf(":");
             int end = currentNotification.getNotificationMessage().lastIndexOf(" ");
             SpannableString templateString = new SpannableString(currentNotification.getNotificationMessage());
-            templateString.setSpan(new ForegroundColorSpan(currentNotification.color), start + 1, end, 0);
+            if (end > start + 1) {
+                templateString.setSpan(new ForegroundColorSpan(currentNotification.color), start + 1, end, 0);
+            }
             notificationViewHolder.content.setText(templateString);
         } else {
             notificationViewHolder.content.setText(currentNotification.getNotificationMessage());
