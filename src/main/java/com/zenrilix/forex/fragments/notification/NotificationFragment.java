@@ -123,9 +123,12 @@ public class NotificationFragment extends CustomFragment {
                                 Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                                 calendarObject = gson.fromJson(gson.toJson(notificationObject.getObject()), CalendarObject.class);
                             }
-                            // The result is "<symbol> - <title>". The title is changed on the
-                            // pooled object itself.
-                            notificationObject.setNotificationTitle(Definitions.countryIsoToSymbol.get(calendarObject.internationalCode) + " - " + notificationObject.getNotificationTitle());
+                            // When the code has a symbol, the result is "<symbol> - <title>". The
+                            // title is changed on the pooled object itself.
+                            String symbol = Definitions.countryIsoToSymbol.get(calendarObject.internationalCode);
+                            if (symbol != null) {
+                                notificationObject.setNotificationTitle(symbol + " - " + notificationObject.getNotificationTitle());
+                            }
                         }
                     }
                 } catch (Exception e) {
