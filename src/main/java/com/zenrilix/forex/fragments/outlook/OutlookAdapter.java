@@ -108,6 +108,11 @@ public class OutlookAdapter extends BaseAdapter implements AdapterView.OnItemCli
 		symbolToPosition.clear();
 		int size = lastOutlookObjectList.size();
 
+		// the ad placeholder duplicates another row and is kept out of the lookups
+		if (size > 0 && ZenrilixApplication.showAds()) {
+			size--;
+		}
+
 		for (int i = 0; i < size; i++) {
 			LastOutlookObject lastOutlookObject = lastOutlookObjectList.get(i);
 			this.outlookBySymbolOid.put(lastOutlookObject.symbolOid,
@@ -127,7 +132,8 @@ public class OutlookAdapter extends BaseAdapter implements AdapterView.OnItemCli
 
 	/**
 	 * Rebuilds the list with the object placed before the element at index to. For example,
-	 * inserting X at 1 into [A, B, C] gives [A, X, B, C]. A target at or past the end appends it.
+	 * inserting X at 1 into [A, B, C] gives [A, X, B, C]. A target at or past the end appends it,
+	 * before the ad placeholder when ads are on.
 	 */
 	public void insert(LastOutlookObject lastOutlookObject, int to) {
 
@@ -149,7 +155,11 @@ public class OutlookAdapter extends BaseAdapter implements AdapterView.OnItemCli
 		}
 
 		if (!added) {
-			lastOutlookObjectList.add(lastOutlookObject);
+			if (lastOutlookCount > 0 && ZenrilixApplication.showAds()) {
+				lastOutlookObjectList.add(lastOutlookObjectList.size() - 1, lastOutlookObject);
+			} else {
+				lastOutlookObjectList.add(lastOutlookObject);
+			}
 		}
 		revalidate();
 
@@ -316,7 +326,11 @@ public class OutlookAdapter extends BaseAdapter implements AdapterView.OnItemCli
 		
 		// update item with new value
 
-		OutlookSymbolViewHolder holder = (OutlookSymbolViewHolder)convertViews.get(symbolOid).getTag();
+		View itemView = convertViews.get(symbolOid);
+		if (itemView == null) {
+			return false;
+		}
+		OutlookSymbolViewHolder holder = (OutlookSymbolViewHolder)itemView.getTag();
 		
 		if(newAdded) {
 			holder.showNotificationSign();
