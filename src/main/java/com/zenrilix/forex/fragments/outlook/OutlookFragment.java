@@ -34,6 +34,7 @@ import com.zenrilix.forex.utils.HttpStatus;
 import com.zenrilix.forex.utils.IOUtils;
 import com.zenrilix.forex.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -255,20 +256,25 @@ public class OutlookFragment extends CustomFragment {
 
 			// Saving runs off the UI thread. Each symbol's order is its row index, and the ad row
 			// is excluded by the decrement below.
+			int count = outlookAdapter.getCount();
+
+			if (ZenrilixApplication.showAds()) {
+				count--;
+			}
+
+			final List<LastOutlookObject> rows = new ArrayList<LastOutlookObject>();
+			for (int i = 0; i < count; i++) {
+				rows.add(outlookAdapter.getItem(i));
+			}
+
 			new AsyncTask<Void, Void, Void>() {
 
 				@Override
 				protected Void doInBackground(Void... params) {
 
-					int count = outlookAdapter.getCount();
-
-					if (ZenrilixApplication.showAds()) {
-						count--;
-					}
-
 					// adjust order for all instruments
-					for (int i = 0; i < count; i++) {
-						LastOutlookObject tmp = outlookAdapter.getItem(i);
+					for (int i = 0; i < rows.size(); i++) {
+						LastOutlookObject tmp = rows.get(i);
 						OutlookSymbolObject os = oidToOutlookSymbol
 								.get(tmp.symbolOid);
 						os.order = i;
@@ -309,24 +315,41 @@ public class OutlookFragment extends CustomFragment {
 		public void run() {
 
 			if (outlookAdapter != null) {
-				try {
-					List<LastOutlookObject> lastOutlookObjectList = HttpJSONParser
-							.getOutlookPrice(new HttpStatus(),
+				new AsyncTask<Void, Void, List<LastOutlookObject>>() {
+
+					@Override
+					protected List<LastOutlookObject> doInBackground(Void... params) {
+						try {
+							return HttpJSONParser.getOutlookPrice(new HttpStatus(),
 									oidToOutlookSymbol, null);
-
-					int size = lastOutlookObjectList.size();
-
-					for (int i = 0; i < size; i++) {
-						LastOutlookObject lastOutlookObject = lastOutlookObjectList
-								.get(i);
-						if (lastOutlookObject != null) {
-							outlookAdapter.updateListView(lastOutlookObject);
+						} catch (Exception e) {
+							// do not show errors to the user
+							Log.d(TAG, "outlookRepeatingTaskHandler", e);
+							return null;
 						}
 					}
-				} catch (Exception e) {
-					// do not show errors to the user
-					Log.d(TAG, "outlookRepeatingTaskHandler", e);
-				}
+
+					@Override
+					protected void onPostExecute(List<LastOutlookObject> lastOutlookObjectList) {
+						if (lastOutlookObjectList == null || outlookAdapter == null) {
+							return;
+						}
+						try {
+							int size = lastOutlookObjectList.size();
+
+							for (int i = 0; i < size; i++) {
+								LastOutlookObject lastOutlookObject = lastOutlookObjectList
+										.get(i);
+								if (lastOutlookObject != null) {
+									outlookAdapter.updateListView(lastOutlookObject);
+								}
+							}
+						} catch (Exception e) {
+							// do not show errors to the user
+							Log.d(TAG, "outlookRepeatingTaskHandler", e);
+						}
+					}
+				}.execute();
 			}
 
 			// Set even when the fetch failed, so a quick pause and resume does not start an
