@@ -112,7 +112,7 @@ public class OrderAdapter extends BaseExpandableListAdapter implements AdapterVi
                 OrderObject orderObj = refreshedOrders.valueAt(i);
                 tempOrderObjects.append(temp, orderObj);
                 tempOidToHistoryObjects.append(orderObj.oid, orderObj);
-                tempOidToPosition.put(orderObj.oid, oidToPosition.size());
+                tempOidToPosition.put(orderObj.oid, tempOidToPosition.size());
                 temp++;
             }
         }
@@ -171,8 +171,8 @@ public class OrderAdapter extends BaseExpandableListAdapter implements AdapterVi
         OrderRowViewHolder holder = null;
         final OrderObject obj = historyObjects.valueAt(groupPosition);
         // Lock placeholders and hidden sections are set up only when a row is inflated, from the
-        // order shown at that moment. A recycled convertView keeps that layout for whichever order
-        // it later shows.
+        // order shown at that moment. A recycled convertView is only reused for an order of the
+        // same child type, so its layout still fits.
         if (convertView == null) {
             holder = new OrderRowViewHolder(con, con.getResources(), accountCurrency, type);
             convertView = this.li.inflate(R.layout.order_item_row, parent, false);
@@ -289,6 +289,28 @@ public class OrderAdapter extends BaseExpandableListAdapter implements AdapterVi
     @Override
     public long getGroupId(int groupPosition) {
         return groupPosition;
+    }
+
+    @Override
+    public int getChildType(int groupPosition, int childPosition) {
+        OrderObject obj = historyObjects.valueAt(groupPosition);
+        return (obj.isSlTpPrivate() ? 1 : 0) | (obj.isCommentPrivate() ? 2 : 0);
+    }
+
+    @Override
+    public int getChildTypeCount() {
+        return 4;
+    }
+
+    @Override
+    public int getGroupType(int groupPosition) {
+        OrderObject obj = historyObjects.valueAt(groupPosition);
+        return (obj.isLotsPrivate() ? 1 : 0) | (obj.isProfitPrivate() ? 2 : 0);
+    }
+
+    @Override
+    public int getGroupTypeCount() {
+        return 4;
     }
 
     /*
