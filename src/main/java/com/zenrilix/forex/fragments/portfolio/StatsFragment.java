@@ -429,7 +429,9 @@ public class StatsFragment extends CustomFragment implements OnRefreshListener {
 					lineDataSets.add(lineDataSet);
 				}
 
-			} catch (Exception e) {}
+			} catch (Exception e) {
+                Log.e(TAG, "ChartAsyncTask", e);
+			}
 
 			return lineDataSets;
 		}
