@@ -218,6 +218,7 @@ public class PropFirmsAdapter extends BaseAdapter implements AdapterView.OnItemC
                 // Drops the last fitted chip so the "+N" chip takes its place within the height
                 // limit.
                 tagsLayout.removeViewAt(tagsLayout.getChildCount() - 1);
+                extraSkipped++;
                 TextView chip = buildChip("+" + extraSkipped);
 
                 tagsLayout.addView(chip);
