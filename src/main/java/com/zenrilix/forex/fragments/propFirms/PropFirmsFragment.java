@@ -83,7 +83,7 @@ public class PropFirmsFragment extends CustomFragment {
 			}
 		}
 
-		// Loads once per fragment instance, not on every start.
+		// Loads once per created view, not on every start.
 		if (!isCreated) {
 			isCreated = true;
 			loadPropFirmsData();
@@ -125,6 +125,7 @@ public class PropFirmsFragment extends CustomFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		content = null;
+		isCreated = false;
 	}
 
     @Override
