@@ -109,7 +109,7 @@ public class SignalOrderAdapter extends BaseExpandableListAdapter implements and
 				SignalOrderObject tObject = ordersDataObject.orders.valueAt(i);
 				newHistoryObjects.append(newPosition, tObject);				
 				newOidToHistoryObjects.append(tObject.oid, tObject);
-				newOidToPosition.put(tObject.oid, oidToPosition.size());
+				newOidToPosition.put(tObject.oid, newPosition);
 				newPosition++;
 			}
 		}
