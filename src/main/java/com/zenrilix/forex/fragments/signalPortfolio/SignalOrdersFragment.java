@@ -166,6 +166,7 @@ public class SignalOrdersFragment extends CustomFragment implements OnRefreshLis
 	}
 
 	public class LoadMoreHistoryAsyncTask extends AsyncTask<String, String, OrdersDataObject> {
+		private HttpStatus	httpStatus					= new HttpStatus();
 
 		@Override
 		protected void onPreExecute() {
@@ -176,14 +177,16 @@ public class SignalOrdersFragment extends CustomFragment implements OnRefreshLis
 		@Override
 		protected OrdersDataObject doInBackground(String... params) {
 			// Sends the current group count, where the first load sends 0.
-			return HttpJSONParser.getSignalAccountOrders(new HttpStatus(), getResources(), type, signalAccountObject.platformType, signalAccountObject.oid, pageNumber, historyAdapter.getGroupCount(), signalAccountObject.invitation);
+			return HttpJSONParser.getSignalAccountOrders(httpStatus, getResources(), type, signalAccountObject.platformType, signalAccountObject.oid, pageNumber, historyAdapter.getGroupCount(), signalAccountObject.invitation);
 		}
 
 
 		@Override
 		protected void onPostExecute(OrdersDataObject object) {
 			try {
-				setHasMoreToLoad(object.orders);
+				if (httpStatus.isOk()) {
+					setHasMoreToLoad(object.orders);
+				}
 				historyAdapter.addNewOrders(object);
 
 				mPullToRefreshLayout.setRefreshing(false);
@@ -241,10 +244,10 @@ public class SignalOrdersFragment extends CustomFragment implements OnRefreshLis
 					if(!isPrivate) {
 						historyAdapter.updateOrders(ordersDataObject, type != 0);
 					}
-					mPullToRefreshLayout.setRefreshing(false);
 				} catch (Exception e) {
 					Log.d(TAG, "error", e);
 				}
+				mPullToRefreshLayout.setRefreshing(false);
 			}
 		}.execute();
 	}
