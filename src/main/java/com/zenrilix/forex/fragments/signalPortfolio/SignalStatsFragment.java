@@ -138,7 +138,6 @@ public class SignalStatsFragment extends CustomFragment implements OnRefreshList
 				Utils.execute(updateStatsAsyncTask);
 
 				setChartVisible(false);
-				statsAsyncTask = new SignalStatsFragment.StatsAsyncTask();
 		});
 
 		gainChart = (LineChart) rootView.findViewById(R.id.gainChart);
@@ -598,6 +597,7 @@ public class SignalStatsFragment extends CustomFragment implements OnRefreshList
 
 				// Charts are reloaded after every update pass. The field is reassigned so
 				// onDestroyView closes the most recent chart task.
+				if (chartAsyncTask != null) chartAsyncTask.cancel(true);
 				chartAsyncTask = new ChartAsyncTask();
 				chartAsyncTask.execute();
 			} catch (Exception e) {
