@@ -27,8 +27,8 @@ public class TermsAndPrivacyFragment extends CustomFragment{
         View view = inflater.inflate(R.layout.terms_and_privacy, container, false);
 
         viewPager = (ViewPager) view.findViewById(R.id.terms_view_pager);
-        // The adapter gets the activity's fragment manager, not this fragment's child manager.
-        TermsAndPrivacyAdapter topBrokersAdapter = new TermsAndPrivacyAdapter(getActivity().getSupportFragmentManager());
+        // The adapter gets this fragment's child manager, not the activity's fragment manager.
+        TermsAndPrivacyAdapter topBrokersAdapter = new TermsAndPrivacyAdapter(getChildFragmentManager());
         viewPager.setAdapter(topBrokersAdapter);
 
         tabLayout = (TabLayout) view.findViewById(R.id.terms_tabs);
