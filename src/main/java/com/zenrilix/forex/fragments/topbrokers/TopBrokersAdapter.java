@@ -111,7 +111,7 @@ public class TopBrokersAdapter extends BaseAdapter implements AdapterView.OnItem
 
                 brokersTmp.append(tmpIndex, orderObject);
                 oidToHistoryObjectsTmp.append(orderObject.oid, orderObject);
-                oidToPositionTmp.put(orderObject.oid, oidToPosition.size());
+                oidToPositionTmp.put(orderObject.oid, tmpIndex);
                 tmpIndex++;
             }
         }
