@@ -58,7 +58,8 @@ public class TopBrokersFragment extends CustomFragment {
         newsListView = (ListView) content.findViewById(R.id.topBrokersListView);
 
         // The content stays hidden and the spinner stays visible until onPostExecute builds the
-        // list. If the fetch or list building throws, the spinner remains.
+        // list, or an already built list is attached again below. If the fetch or list building
+        // throws, the spinner remains.
         content.setVisibility(View.GONE);
         View empty = content.findViewById(R.id.empty);
         newsListView.setEmptyView(empty);
@@ -66,6 +67,13 @@ public class TopBrokersFragment extends CustomFragment {
         progressBar = (ProgressBar) rootView
                 .findViewById(R.id.progressBarSpinner);
         progressBar.setVisibility(View.VISIBLE);
+
+        if (topBrokersAdapter != null) {
+            newsListView.setOnItemClickListener(topBrokersAdapter);
+            newsListView.setAdapter(topBrokersAdapter);
+            content.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        }
 
         // While the flag is set, the filter preferences are cleared on every view creation,
         // because nothing here resets it.
