@@ -163,6 +163,7 @@ public class GCMIntentService extends IntentService {
 						// its row is deleted and the count for that symbol drops by one.
 						UserProperties.marketNotificationMap.put(marketNotificationObject.symbolOid, UserProperties.marketNotificationMap.get(marketNotificationObject.symbolOid) - 1);
 					} else {
+						GcmBroadcastReceiver.completeWakefulIntent(intent);
 						return;
 					}
 					break;
@@ -192,6 +193,7 @@ public class GCMIntentService extends IntentService {
 						// deleted just above.
 						UserProperties.outlookNotificationMap.put(outlookNotification.symbolOid, UserProperties.outlookNotificationMap.get(outlookNotification.symbolOid) - 1);
 					} else {
+						GcmBroadcastReceiver.completeWakefulIntent(intent);
 						return;
 					}
 					break;
