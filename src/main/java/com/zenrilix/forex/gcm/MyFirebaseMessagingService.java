@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 hashCode = messageContent.hashCode();
             // Decoding is tried only when a '%' is present. Malformed escapes leave the text
             // unchanged, and any '+' becomes a space.
-            if (messageContent.contains("%")){
+            if (messageContent != null && messageContent.contains("%")){
                 messageContent = tryDecode(messageContent);
             }
             String msg = "";
@@ -562,7 +562,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // Link notifications whose text is longer than 60 characters use big text so the
                 // whole text is visible.
-                if (isLinkType && message.length() > 60) {
+                if (isLinkType && message != null && message.length() > 60) {
                     style = new NotificationCompat.BigTextStyle().setBigContentTitle(header).setSummaryText(message);
                 } else {
                     if (pendingIntentsAppOn.size() > 1) {
