@@ -42,10 +42,11 @@ public class OutlookSymbolObject {
 	}
 
 	/**
-	 * Sets only oid and order; symbol and decimals keep their defaults until assigned.
+	 * Sets oid, order and activated; symbol and decimals keep their defaults until assigned.
 	 */
 	public OutlookSymbolObject(int oid, int order, boolean activated) {
 		this.oid = oid;
 		this.order = order;
+		this.activated = activated;
 	}
 }
