@@ -34,6 +34,7 @@ public class PortfolioEventInfoObject implements Cloneable
 		this.onlyPositive = object.isOnlyPositive();
 		this.setPips = object.isSetPips();
 		this.setCurrency = object.isSetCurrency();
+		this.showOnlyPermitted = object.isShowOnlyPermitted();
 		this.resId = object.getResId();
 		this.currency = currency;
 		init(resources);
