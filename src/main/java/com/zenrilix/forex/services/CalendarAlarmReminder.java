@@ -59,7 +59,7 @@ public class CalendarAlarmReminder extends JobIntentService {
                 } else {
                     // The alarm activity is already open, so the reminder is handed to it by
                     // broadcast instead of starting it again.
-                    handler.postDelayed(new startServiceRunnable(intent, obj), 0);
+                    new startServiceRunnable(intent, obj).run();
                 }
             }
 
