@@ -514,7 +514,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// The row must exist. With no match, the get calls on the empty cursor throw.
 		CalendarSymbolObject symbolObject = new CalendarSymbolObject(
 				Integer.parseInt(cursor.getString(0)), cursor.getString(1),
-				Boolean.parseBoolean(cursor.getString(2)), cursor.getString(3));
+				1 == cursor.getInt(2), cursor.getString(3));
 
 		return symbolObject;
 	}
@@ -525,10 +525,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 */
 	public ConfigObject getConfig(String key) {
 		ConfigObject configObject = null;
+		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = this.getReadableDatabase();
 
-			Cursor cursor = db.query(TABLE_CONFIG, new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE },
+			cursor = db.query(TABLE_CONFIG, new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE },
 					KEY_CONFIG_KEY + "=?", new String[] { String.valueOf(key) }, null, null, null,
 					null);
 			if (cursor != null)
@@ -536,18 +537,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			configObject = new ConfigObject(cursor.getString(0),
 					cursor.getString(1));
 		} catch (Exception e) {
+		} finally {
+			IOUtils.close(cursor);
 		}
 
 		return configObject;
 	}
 
 	public boolean getConfigAsBoolean(String key, boolean defaultValue) {
+		Cursor cursor = null;
 		try {
 			final SQLiteDatabase db = this.getReadableDatabase();
 			final String[] columns = new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE };
 			final String whereClause = KEY_CONFIG_KEY + "=?";
 
-			final Cursor cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
+			cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 			}
@@ -558,17 +562,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			return Boolean.parseBoolean(new ConfigObject(cursor.getString(0), cursor.getString(1)).getConfigValue());
 		} catch (Exception e) {
 			Log.e(TAG, "error", e);
+		} finally {
+			IOUtils.close(cursor);
 		}
 		return defaultValue;
 	}
 
 	public int getConfigAsInt(String key, int defaultValue) {
+		Cursor cursor = null;
 		try {
 			final SQLiteDatabase db = this.getReadableDatabase();
 			final String[] columns = new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE };
 			final String whereClause = KEY_CONFIG_KEY + "=?";
 
-			final Cursor cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
+			cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 			}
@@ -578,6 +585,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			return Integer.parseInt(new ConfigObject(cursor.getString(0), cursor.getString(1)).getConfigValue());
 		} catch (Exception e) {
 			Log.e(TAG, "error", e);
+		} finally {
+			IOUtils.close(cursor);
 		}
 
 		return defaultValue;
@@ -588,12 +597,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public long getConfigAsLong(String key, long defaultValue) {
+		Cursor cursor = null;
 		try {
 			final SQLiteDatabase db = this.getReadableDatabase();
 			final String[] columns = new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE };
 			final String whereClause = KEY_CONFIG_KEY + "=?";
 
-			final Cursor cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
+			cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
 
 			if (cursor != null)
 				cursor.moveToFirst();
@@ -603,17 +613,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			return Long.parseLong(new ConfigObject(cursor.getString(0), cursor.getString(1)).getConfigValue());
 		} catch (Exception e) {
 			Log.e(TAG, "error", e);
+		} finally {
+			IOUtils.close(cursor);
 		}
 		return defaultValue;
 	}
 
 	public String getConfigAsString(String key, String defaultValue) {
+		Cursor cursor = null;
 		try {
 			final SQLiteDatabase db = this.getReadableDatabase();
 			final String[] columns = new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE };
 			final String whereClause = KEY_CONFIG_KEY + "=?";
 
-			final Cursor cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
+			cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 			}
@@ -623,6 +636,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			return String.valueOf(new ConfigObject(cursor.getString(0), cursor.getString(1)).getConfigValue());
 		} catch (Exception e) {
 			Log.e(TAG, "error", e);
+		} finally {
+			IOUtils.close(cursor);
 		}
 		return defaultValue;
 	}
@@ -653,14 +668,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				CalendarSymbolObject symbolObject = new CalendarSymbolObject();
 				symbolObject.setOid(Integer.parseInt(cursor.getString(0)));
 				symbolObject.setSymbol(cursor.getString(1));
-				symbolObject.setActivated(Boolean.parseBoolean(cursor
-						.getString(2)));
+				symbolObject.setActivated(1 == cursor.getInt(2));
 				symbolObject.setCountryCode(cursor.getString(3));
 
 				// Adding symbol to list
 				symbolObjectsList.add(symbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		// return symbol list
 		return symbolObjectsList;
 	}
@@ -697,6 +712,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		// return config list
 		return configObjectsList;
 	}
@@ -816,6 +832,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -842,6 +859,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -881,16 +899,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
-		if (cursor != null)
-			cursor.moveToFirst();
-		// The row must exist. With no match, moveToFirst leaves the cursor empty and this get call
-		// throws.
-		marketSymbolObject.oid = cursor.getInt(0);
-		marketSymbolObject.symbol = cursor.getString(1);
-		marketSymbolObject.activated = 1 == cursor.getInt(2);
-		marketSymbolObject.decimals = cursor.getInt(3);
-		marketSymbolObject.order = cursor.getInt(4);
-		marketSymbolObject.indicators = cursor.getString(5);
+		try {
+			if (cursor != null)
+				cursor.moveToFirst();
+			// The row must exist. With no match, moveToFirst leaves the cursor empty and this get call
+			// throws.
+			marketSymbolObject.oid = cursor.getInt(0);
+			marketSymbolObject.symbol = cursor.getString(1);
+			marketSymbolObject.activated = 1 == cursor.getInt(2);
+			marketSymbolObject.decimals = cursor.getInt(3);
+			marketSymbolObject.order = cursor.getInt(4);
+			marketSymbolObject.indicators = cursor.getString(5);
+		} finally {
+			IOUtils.close(cursor);
+		}
 		// return symbol
 		return marketSymbolObject;
 	}
@@ -971,6 +993,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				newsTagObjectHashMap.put(newsTagObject.oid, newsTagObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return newsTagObjectHashMap;
 	}
 
@@ -1579,6 +1602,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
