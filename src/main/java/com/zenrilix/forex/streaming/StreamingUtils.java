@@ -38,12 +38,12 @@ public class StreamingUtils {
 
 	private String urlSubscribe;
 
-	private InputStream in = null;
-	private HttpGet post = null;
+	private volatile InputStream in = null;
+	private volatile HttpGet post = null;
 
 	private Handler handler;
 
-    private boolean stopped = true;
+    private volatile boolean stopped = true;
 
 	/**
 	 * Main constructor method
@@ -85,12 +85,14 @@ public class StreamingUtils {
 				int n;
 				ArrayList<String> stringList = new ArrayList<String>();
 				boolean streaming = false;
+				String junk = "";
                 stopped = false;
 				while ((n = in.read(bytes, 0, bytes.length)) > 0) {
 					String line = new String(bytes, 0, n);
 
 					// skip everything up to the end-of-junk marker
 					if (!streaming) {
+						line = junk + line;
 						if (line.contains(END_OF_JUNK)) {
 							String[] streamParts = line.split(END_OF_JUNK);
 							if (streamParts.length > 0) {
@@ -104,6 +106,7 @@ public class StreamingUtils {
 								continue;
 							}
 						} else {
+							junk = line.substring(Math.max(0, line.length() - END_OF_JUNK.length() + 1));
 							continue;
 						}
 					}
@@ -170,7 +173,7 @@ public class StreamingUtils {
 
 		HttpClient httpclient = new DefaultHttpClient();
 
-		HttpPost httppost = new HttpPost(url);
+		HttpPost httppost = new HttpPost(urlSubscribe);
 		httpclient.getParams().setParameter(ClientPNames.COOKIE_POLICY, CookiePolicy.NETSCAPE);
 
 		try {
@@ -185,6 +188,8 @@ public class StreamingUtils {
 
 		} catch (Exception e) {
 			Log.d("subscribeStreaming", "error", e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
