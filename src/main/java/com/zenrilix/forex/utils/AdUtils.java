@@ -101,6 +101,9 @@ public class AdUtils {
                     }
                 }
             });
+            if (adView.getResponseInfo() != null) {
+                adContainer.setVisibility(View.VISIBLE);
+            }
         } else {
             // No prepared banner is available, so a new one is loaded. It is attached only after
             // it loads, and the ad the layout already shows is left until then.

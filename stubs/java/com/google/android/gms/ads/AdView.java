@@ -24,6 +24,11 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
+    /** The answer of the last successful load: none here, as no load succeeds. */
+    public ResponseInfo getResponseInfo() {
+        return null;
+    }
+
     /** Reports the failure on the main thread later, as a real load would, so a listener set right after this call hears it. */
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
