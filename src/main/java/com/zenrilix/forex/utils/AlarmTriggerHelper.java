@@ -44,6 +44,7 @@ public class AlarmTriggerHelper {
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory(NotificationCompat.CATEGORY_ALARM)
                 .setContentIntent(pendingIntent)
+                .setFullScreenIntent(pendingIntent, true)
                 .setAutoCancel(true);
 
         // Using the same oid as the request code means a repeat alarm for an event replaces its
