@@ -138,7 +138,7 @@ public class CalendarReminderUtil {
                         obj.oid, intent, PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(ZenrilixApplication.getContext(),
-                        obj.oid, intent, PendingIntent.FLAG_IMMUTABLE);
+                        obj.oid, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             am.cancel(pendingIntent);
