@@ -70,6 +70,8 @@ public class HttpHelpUtil {
             success = response.getStatusLine().getStatusCode() == 200;
         } catch (Exception ex) {
             Log.d(TAG, "error send registration", ex);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return success;
@@ -78,8 +80,8 @@ public class HttpHelpUtil {
     public static boolean updateUserRegId() {
         boolean success = false;
 
+        HttpClient httpclient = new DefaultHttpClient(getHttpParams());
         try {
-            HttpClient httpclient = new DefaultHttpClient(getHttpParams());
             HttpPost httpPost = new HttpPost(Config.URL_UPDATE_USER_REG_ID);
             List<NameValuePair> postParams = new ArrayList<>(2);
             postParams.add(new BasicNameValuePair(PARAM_USER_ID, UserProperties.USER_ID));
@@ -90,14 +92,17 @@ public class HttpHelpUtil {
             success = response.getStatusLine().getStatusCode() == 200;
         } catch (Exception ex) {
             Log.d(TAG, "error send registration", ex);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return success;
     }
 
     public static void userLogin(final HttpStatus status, final String email, final String password) {
+        HttpsURLConnection urlConnection = null;
         try {
-            HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(Config.URL_LOGIN).openConnection();
+            urlConnection = (HttpsURLConnection) new URL(Config.URL_LOGIN).openConnection();
             String body = "loginEmail=" + Uri.encode(email.trim())
                     + "&loginPassword=" + Uri.encode(password.trim())
                     + "&userId=" + Uri.encode(UserProperties.USER_ID);
@@ -117,25 +122,31 @@ public class HttpHelpUtil {
             InputStream in = urlConnection.getInputStream();
             StringBuilder response = new StringBuilder();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                response.append(line);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    response.append(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             Utils.saveUserEmail(email.trim());
             status.setResponse(response.toString());
             status.setOK();
         } catch (Exception ex) {
             status.setError();
             Log.d(TAG, "error send registration", ex);
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
     }
 
     public static boolean logout() {
         boolean success = false;
 
+        HttpClient httpclient = new DefaultHttpClient(getHttpParams());
         try {
-            HttpClient httpclient = new DefaultHttpClient(getHttpParams());
             HttpPost httpPost = new HttpPost(Config.URL_LOGOUT);
             List<NameValuePair> postParams = new ArrayList<>(2);
             postParams.add(new BasicNameValuePair(PARAM_USER_ID, UserProperties.USER_ID));
@@ -148,6 +159,8 @@ public class HttpHelpUtil {
                 Utils.removeUserEmail();
         } catch (Exception ex) {
             Log.d(TAG, "error send registration", ex);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return success;
@@ -176,6 +189,8 @@ public class HttpHelpUtil {
                     httpclient.execute(httpPost);
                 } catch (Exception ex) {
                     Log.d(TAG, "error send registration", ex);
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -192,8 +207,8 @@ public class HttpHelpUtil {
     public static boolean updatePortfolioNotifications(final HttpStatus status, final int accountOid, final String notifications, final String deletedNotificationOids) {
         boolean success = false;
 
+        HttpClient httpclient = new DefaultHttpClient(getHttpParams());
         try {
-            HttpClient httpclient = new DefaultHttpClient(getHttpParams());
             HttpPost httpPost = new HttpPost(Config.URL_UPDATE_ACCOUNT_NOTIFICATIONS);
             List<NameValuePair> postParams = new ArrayList<>(4);
             postParams.add(new BasicNameValuePair(PARAM_FX_SESSION, UserProperties.FX_SESSION));
@@ -210,6 +225,8 @@ public class HttpHelpUtil {
         } catch (Exception ex) {
 
             Log.d(TAG, "error send registration", ex);
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         if (!success)
