@@ -189,6 +189,8 @@ public class HttpJSONParser {
             status.setError();
         } finally {
             close(r);
+            if (r != null)
+                requests.remove(url);
             close(jp);
         }
 
@@ -339,11 +341,11 @@ public class HttpJSONParser {
     public static JSONObject registerSocial(String token, int registerType, String newUsername) {
         HttpRequest r = null;
         try {
-            String url = Config.URL_SERVER + "/registerSocial.json?type=" + registerType + "&token=" + token + "&userId="
+            String url = Config.URL_SERVER + "/registerSocial.json?type=" + registerType + "&token=" + Utils.encodeUrl(token) + "&userId="
                     + Utils.encodeUrl(UserProperties.USER_ID) + "&ismobile=true";
 
             if (newUsername != null) {
-                url += ("&newUsername=" + newUsername);
+                url += ("&newUsername=" + Utils.encodeUrl(newUsername));
             }
 
             r = HttpRequest.get(url);
@@ -429,7 +431,7 @@ public class HttpJSONParser {
     public static String resetPassword(String email) {
         HttpRequest r = null;
         try {
-            String url = Config.URL_SERVER + "/forgot.xml?email=" + email + "&rand=" + new Random().nextInt();
+            String url = Config.URL_SERVER + "/forgot.xml?email=" + Utils.encodeUrl(email) + "&rand=" + new Random().nextInt();
             r = HttpRequest.get(url);
             requests.put(Config.URL_SERVER + "forgot.xml", r);
             r.acceptGzipEncoding().uncompress(true);
@@ -1420,7 +1422,7 @@ public class HttpJSONParser {
         Log.d(TAG, url);
         try {
             HttpRequest r = getHttpRequest(url);
-            requests.put(Config.URL_SERVER + "activate.xml", r);
+            requests.put(url, r);
             r.acceptGzipEncoding().uncompress(true);
             String jsonStr = r.body();
 
@@ -1428,6 +1430,8 @@ public class HttpJSONParser {
             return json_data;
         } catch (Exception e) {
             return null;
+        } finally {
+            close(url);
         }
     }
 
