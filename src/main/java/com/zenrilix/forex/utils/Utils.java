@@ -347,7 +347,7 @@ public class Utils {
                     }
                 } else {
                     if (days > 0) {
-                        message += days + Definitions.TRANSLATION_DAYS_SHORT + " " + (hours > 0 ? hours : Definitions.TRANSLATION_HOUR_SHORT) + " ";
+                        message += days + Definitions.TRANSLATION_DAYS_SHORT + " " + (hours > 0 ? hours + Definitions.TRANSLATION_HOUR_SHORT + " " : "");
                     } else {
                         message += (hours > 0 ? hours + Definitions.TRANSLATION_HOUR_SHORT + " " : "") + minutes + Definitions.TRANSLATION_MINUTE_SHORT;
                     }
