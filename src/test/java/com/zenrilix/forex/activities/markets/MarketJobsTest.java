@@ -54,7 +54,7 @@ import stub.StandInServer;
 /** Markets (drawer -> Market): quotes list, symbol screen, chart, price alerts, each from the program's start. */
 public class MarketJobsTest extends AppTest {
 
-    /** Activities built here, paused at the end so that their streaming threads stop. */
+    /** Activities built here, paused and stopped at the end so that their streaming threads stop. */
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     /** The database outlives a test: the start-up task fills the market symbols afresh, with no alerts. */
@@ -69,7 +69,7 @@ public class MarketJobsTest extends AppTest {
     public void pauseActivities() {
         for (ActivityController<?> c : started) {
             try {
-                c.pause();
+                c.pause().stop();
             } catch (RuntimeException ignored) {
                 // already paused or finished
             }
@@ -243,6 +243,21 @@ public class MarketJobsTest extends AppTest {
         ChartMarketActivity chart = build(ChartMarketActivity.class, intent);
         waitFor(() -> chart.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, chart.findViewById(R.id.stockChartView).getVisibility());
+    }
+
+    @Test
+    public void theChartKeepsStreamingAfterADialogCoveredIt() throws Exception {
+        startAtMarket();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartMarketActivity.class)
+                .putExtra("symbolName", "EURUSD").putExtra("symbolOid", 1);
+        ActivityController<ChartMarketActivity> controller = Robolectric.buildActivity(ChartMarketActivity.class, intent).setup();
+        started.add(controller);
+        ZenrilixStockChartView view = controller.get().findViewById(R.id.stockChartView);
+        waitFor(() -> view.getVisibility() == View.VISIBLE && firstChannels(server.requests("/atmosphere/websocketmobile")).equals("1_30,"));
+        // a dialog or the share chooser pauses the chart without stopping it
+        controller.pause().resume();
+        double close = view.quotes.valueAt(view.quotes.size() - 1).close;
+        waitFor(() -> view.quotes.valueAt(view.quotes.size() - 1).close != close);
     }
 
     /** The program's start up to the quotes list (drawer -> Market), at the one-minute timeframe. */
