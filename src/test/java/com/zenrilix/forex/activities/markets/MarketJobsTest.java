@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mobeta.android.dslv.DragSortListView;
 import com.zenrilix.forex.AppTest;
 import com.zenrilix.forex.R;
+import com.zenrilix.forex.ZenrilixApplication;
 import com.zenrilix.forex.activities.MainActivity;
 import com.zenrilix.forex.activities.portfolio.PortfolioEventNotificationActivity;
 import com.zenrilix.forex.chart.ZenrilixStockChartView;
@@ -258,6 +260,24 @@ public class MarketJobsTest extends AppTest {
         controller.pause().resume();
         double close = view.quotes.valueAt(view.quotes.size() - 1).close;
         waitFor(() -> view.quotes.valueAt(view.quotes.size() - 1).close != close);
+    }
+
+    @Test
+    public void inRightToLeftLayoutsEachSymbolTabShowsItsOwnPage() throws Exception {
+        MainActivity main = startAtMarket();
+        ZenrilixApplication.LTR = false;
+        try {
+            MarketSymbolActivity symbol = openSymbol(main, "EURUSD");
+            TabHost tabs = symbol.findViewById(android.R.id.tabhost);
+            tabs.setCurrentTab(2);
+            assertEquals(2, symbol.getmViewPager().getCurrentItem());
+            assertEquals(2, tabs.getCurrentTab());
+            tabs.setCurrentTab(0);
+            assertEquals(0, symbol.getmViewPager().getCurrentItem());
+            assertEquals(0, tabs.getCurrentTab());
+        } finally {
+            ZenrilixApplication.LTR = true;
+        }
     }
 
     /** The program's start up to the quotes list (drawer -> Market), at the one-minute timeframe. */
