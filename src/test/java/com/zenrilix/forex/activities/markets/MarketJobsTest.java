@@ -2,6 +2,7 @@ package com.zenrilix.forex.activities.markets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,6 +279,29 @@ public class MarketJobsTest extends AppTest {
         } finally {
             ZenrilixApplication.LTR = true;
         }
+    }
+
+    @Test
+    public void anIndicatorEditedWithAnEmptyPeriodStaysOnTheChart() throws Exception {
+        startAtMarket();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartMarketActivity.class)
+                .putExtra("symbolName", "EURUSD").putExtra("symbolOid", 1);
+        ChartMarketActivity chart = build(ChartMarketActivity.class, intent);
+        ZenrilixStockChartView view = chart.findViewById(R.id.stockChartView);
+        waitFor(() -> view.getVisibility() == View.VISIBLE);
+        ChartMenuDrawerFragment menu = (ChartMenuDrawerFragment) chart.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        ((CustomSpinner) menu.getView().findViewById(R.id.listIndicators)).setSelection(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> view.getIndicatorManager().getIndicators().size() == 1);
+        Object indicator = view.getIndicatorManager().getIndicators().get(0);
+        // the user opens the indicator, empties its period and presses OK
+        ((LinearLayout) menu.getView().findViewById(R.id.listItems)).getChildAt(0).findViewById(R.id.edit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.period)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(1, view.getIndicatorManager().getIndicators().size());
+        assertSame(indicator, view.getIndicatorManager().getIndicators().get(0));
     }
 
     /** The program's start up to the quotes list (drawer -> Market), at the one-minute timeframe. */
