@@ -136,6 +136,21 @@ public class CalendarJobsTest extends AppTest {
     }
 
     @Test
+    public void afterARotationTheDetailsFollowTheSwipedPage() throws Exception {
+        startCalendar();
+        CalendarPeriodFragment tomorrow = page(8);
+        tomorrow.stickyList.getWrappedList().performItemClick(row(tomorrow, 2), 2, 2);
+        Intent intent = nextStarted(main, CalendarDetailsActivity.class);
+        CalendarDetailsActivity details = Robolectric.buildActivity(CalendarDetailsActivity.class, intent).setup().recreate().get();
+        ((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(3);
+
+        details.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.share));
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Unemployment Rate") && text.contains("/1026"));
+    }
+
+    @Test
     public void aChosenReminderRingsAndACancelledOneIsGone() throws Exception {
         startCalendar();
         CalendarFragment calendar = (CalendarFragment) container();
