@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RemoteViews;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zenrilix.forex.AppTest;
 import com.zenrilix.forex.R;
+import com.zenrilix.forex.ZenrilixApplication;
 import com.zenrilix.forex.activities.MainActivity;
 import com.zenrilix.forex.activities.alarm.CalendarAlarmActivity;
 import com.zenrilix.forex.activities.calendar.CalendarDetailsActivity;
@@ -148,6 +150,21 @@ public class CalendarJobsTest extends AppTest {
         Intent chooser = shadowOf(details).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Unemployment Rate") && text.contains("/1026"));
+    }
+
+    @Test
+    public void inARightToLeftLayoutATappedTabShowsItsOwnPage() throws Exception {
+        startCalendar();
+        CalendarFragment calendar = (CalendarFragment) container();
+        TabHost tabHost = calendar.getView().findViewById(android.R.id.tabhost);
+        ZenrilixApplication.LTR = false;
+        try {
+            tabHost.getTabWidget().getChildAt(3).performClick();
+            assertEquals(3, tabHost.getCurrentTab());
+            assertEquals(3, ((ViewPager) calendar.getView().findViewById(R.id.viewpager)).getCurrentItem());
+        } finally {
+            ZenrilixApplication.LTR = true;
+        }
     }
 
     @Test
