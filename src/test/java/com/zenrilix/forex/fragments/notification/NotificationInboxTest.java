@@ -53,6 +53,18 @@ public class NotificationInboxTest extends AppTest {
     }
 
     @Test
+    public void aCalendarMessageOfACountryWithoutSymbolKeepsItsTitleInTheInbox() throws Exception {
+        MainActivity main = StartedApp.start().get();
+        push("notificationType", "1", "message", "{\"o\":515152,\"n\":\"Ifo Business Climate\",\"i\":\"de\",\"v\":2,\"a\":88.1,\"c\":87.9}");
+
+        clickDrawer(main, 8);
+        waitFor(() -> container(main) instanceof NotificationFragment);
+        ListView list = container(main).getView().findViewById(R.id.notificationList);
+        waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+        assertEquals("Ifo Business Climate", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
     public void aMessageWhileInTheBackgroundBringsTheRunningMainScreenBackAtTheInbox() throws Exception {
         ActivityController<MainActivity> main = StartedApp.start();
         main.pause();
