@@ -465,43 +465,62 @@ public class OutlookDetailsActivity extends CustomActionBarActivity {
 
                 // Index 0 is shorts and 1 is longs, the order set in OutlookDetailsChartAsyncTask.
                 // If no chart data exists yet, this throws and the run only reschedules.
-                DataSet shortDataSet = (DataSet) outlookChart.getData().getDataSetByIndex(0);
-                DataSet longDataSet = (DataSet) outlookChart.getData().getDataSetByIndex(1);
+                final LineData chartData = outlookChart.getData();
+                final DataSet shortDataSet = (DataSet) outlookChart.getData().getDataSetByIndex(0);
+                final DataSet longDataSet = (DataSet) outlookChart.getData().getDataSetByIndex(1);
 
                 // The last x label holds the date of the newest point, in chartDateFormat, so it
                 // must stay parseable by textToDate.
                 String date = outlookChart.getXValue(shortDataSet.getEntryCount() - 1);
                 Date fromDate = Utils.textToDate(date, chartDateFormat);
-                int timeFrame = getTimeFrameByPosition(timeFrameSpinner.getSelectedItemPosition());
+                final int timeFrame = getTimeFrameByPosition(timeFrameSpinner.getSelectedItemPosition());
+                final int type = chartTypeSpinner.getSelectedItemPosition();
 
                 // Asks only for points after the last plotted one: its date plus one time frame in
                 // milliseconds plus the user offset. With a 15 minute frame that adds 15 * 60 *
                 // 1000 = 900000 ms.
-                long time = fromDate.getTime() + (timeFrame * 60 * 1000L) + UserProperties.userOffset;
+                final long time = fromDate.getTime() + (timeFrame * 60 * 1000L) + UserProperties.userOffset;
 
-                SparseArray<Object> returnObjects = HttpJSONParser.getOutlookDetailsChartUpdate(oidToOutlookSymbol, lastOutlookObject.symbolOid, timeFrame, chartTypeSpinner.getSelectedItemPosition(), time);
-                List<OutlookDetailsChartObject> outlookDetailsChartData = (List<OutlookDetailsChartObject>) returnObjects.get(0);
-                LastOutlookObject newLastOutlookObject = (LastOutlookObject) returnObjects.get(1);
+                // The request runs off the main thread; the chart is updated on it afterwards.
+                new AsyncTask<Void, Void, SparseArray<Object>>() {
 
-                if (newLastOutlookObject != null) {
-                    initParams(newLastOutlookObject, false);
-                }
-
-                if (outlookDetailsChartData != null && outlookDetailsChartData.size() > 0) {
-                    for (OutlookDetailsChartObject item : outlookDetailsChartData) {
-                        long d = Utils.dateToGMT(item.date);
-                        String dateXVals = Utils.dateToText(d, chartDateFormat);
-                        // Each new point appends one label to the shared x values. Both entries
-                        // reuse that label's index, so the short and long sets stay aligned.
-                        outlookChart.getData().getXVals().add(dateXVals);
-                        int index = outlookChart.getData().getXVals().size() - 1;
-                        shortDataSet.addEntry(new Entry((float) item.shortData, index));
-                        longDataSet.addEntry(new Entry((float) item.longData, index));
+                    @Override
+                    protected SparseArray<Object> doInBackground(Void... params) {
+                        return HttpJSONParser.getOutlookDetailsChartUpdate(oidToOutlookSymbol, lastOutlookObject.symbolOid, timeFrame, type, time);
                     }
 
-                    outlookChart.notifyDataSetChanged();
-                    outlookChart.invalidate();
-                }
+                    @Override
+                    protected void onPostExecute(SparseArray<Object> returnObjects) {
+                        try {
+                            List<OutlookDetailsChartObject> outlookDetailsChartData = (List<OutlookDetailsChartObject>) returnObjects.get(0);
+                            LastOutlookObject newLastOutlookObject = (LastOutlookObject) returnObjects.get(1);
+
+                            if (newLastOutlookObject != null) {
+                                initParams(newLastOutlookObject, false);
+                            }
+
+                            // Points are added only to the chart they were asked for, not to one
+                            // reloaded meanwhile.
+                            if (outlookDetailsChartData != null && outlookDetailsChartData.size() > 0 && outlookChart.getData() == chartData) {
+                                for (OutlookDetailsChartObject item : outlookDetailsChartData) {
+                                    long d = Utils.dateToGMT(item.date);
+                                    String dateXVals = Utils.dateToText(d, chartDateFormat);
+                                    // Each new point appends one label to the shared x values. Both entries
+                                    // reuse that label's index, so the short and long sets stay aligned.
+                                    outlookChart.getData().getXVals().add(dateXVals);
+                                    int index = outlookChart.getData().getXVals().size() - 1;
+                                    shortDataSet.addEntry(new Entry((float) item.shortData, index));
+                                    longDataSet.addEntry(new Entry((float) item.longData, index));
+                                }
+
+                                outlookChart.notifyDataSetChanged();
+                                outlookChart.invalidate();
+                            }
+                        } catch (Exception ex) {
+                            Log.d(TAG, "outlookRepeatingTaskHandler", ex);
+                        }
+                    }
+                }.execute();
 
             } catch (Exception ex) {
                 Log.d(TAG, "outlookRepeatingTaskHandler", ex);
