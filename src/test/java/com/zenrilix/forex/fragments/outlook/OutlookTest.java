@@ -140,6 +140,8 @@ public class OutlookTest extends AppTest {
         CustomSortListView list = outlook(main).getListView();
         server.clearRequests();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        // the refresh asks the server off the main thread
+        waitFor(() -> !server.requests("/get-last-outlook.json").isEmpty());
         assertEquals(1, server.requests("/get-last-outlook.json").size());
 
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
@@ -160,6 +162,7 @@ public class OutlookTest extends AppTest {
         assertEquals("2", charts.get(charts.size() - 1).param("type"));
         server.clearRequests();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitFor(() -> !server.requests("/get-outlook-details-update.json").isEmpty() && !server.requests("/get-last-outlook.json").isEmpty());
         long startDate = Long.parseLong(server.requests("/get-outlook-details-update.json").get(0).param("startDate"));
         // the point after the last one drawn (the history may have moved on by a minute since the app fetched it)
         assertTrue(startDate == lastPoint + 60000 || startDate == lastPoint);
