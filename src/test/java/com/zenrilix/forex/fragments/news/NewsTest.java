@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.SparseArray;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +21,10 @@ import com.zenrilix.forex.activities.MainActivity;
 import com.zenrilix.forex.activities.news.LoadNewsPageActivity;
 import com.zenrilix.forex.activities.news.SettingsNewsActivity;
 import com.zenrilix.forex.definitions.ColorsDef;
+import com.zenrilix.forex.objects.news.NewsObject;
 import com.zenrilix.forex.sqllite.DatabaseHandler;
+import com.zenrilix.forex.utils.HttpJSONParser;
+import com.zenrilix.forex.utils.HttpStatus;
 import com.zenrilix.forex.utils.Utils;
 
 import org.junit.Test;
@@ -106,6 +110,18 @@ public class NewsTest extends AppTest {
         assertEquals(null, ((BitmapDrawable) image.getDrawable()).getBitmap());
         assertFalse(((TextView) page.findViewById(R.id.article_body1)).getText().toString().isEmpty());
         assertTrue(server.requests().stream().noneMatch(r -> r.path.startsWith("/static/")));
+    }
+
+    @Test
+    public void aPageHoldingTheFirstArticleAgainAddsNoDuplicate() throws Exception {
+        MainActivity main = startAt(5);
+        NewsAdapter adapter = (NewsAdapter) news(main).getList().getAdapter();
+        // the page after the first ten once ten newer articles pushed the first ones down
+        String filter = server.requests("/forex-news-mobile.json").get(0).param("filter");
+        SparseArray<NewsObject> page = HttpJSONParser.getMobileNews(new HttpStatus(), 0, 10, filter);
+        assertEquals(adapter.getItem(0).oid, page.valueAt(0).oid);
+        adapter.addNewNews(page);
+        assertEquals(10, adapter.getCount());
     }
 
     @Test
