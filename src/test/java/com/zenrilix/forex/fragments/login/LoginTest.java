@@ -21,6 +21,7 @@ import com.zenrilix.forex.R;
 import com.zenrilix.forex.ZenrilixApplication;
 import com.zenrilix.forex.activities.MainActivity;
 import com.zenrilix.forex.activities.termsAndPrivacy.TermsAndConditionsActivity;
+import com.zenrilix.forex.definitions.Config;
 import com.zenrilix.forex.definitions.UserProperties;
 import com.zenrilix.forex.fragments.portfolio.PortfolioFragment;
 import com.zenrilix.forex.sqllite.DatabaseHandler;
@@ -137,6 +138,26 @@ public class LoginTest extends AppTest {
         answer(main.getString(R.string.account_not_activated));
         assertFalse(UserProperties.isLogin());
         assertTrue(container(main) instanceof LoginFragment);
+    }
+
+    @Test
+    public void aLoginReplyThatIsNotJsonShowsTheLoginIssue() throws Exception {
+        MainActivity main = mainAt(0);
+        Fragment login = container(main);
+        type(login, R.id.etEmail, "trader@example.com");
+        type(login, R.id.etPassword, "Trader2024");
+        String loginUrl = Config.URL_LOGIN;
+        // a path the server does not know: it answers 404 without any JSON
+        Config.URL_LOGIN = server.mainUrl() + "/mobile/no-login.json";
+        try {
+            login.getView().findViewById(R.id.btnSignIn).performClick();
+            answer(main.getString(R.string.login_issue));
+        } finally {
+            Config.URL_LOGIN = loginUrl;
+        }
+        assertTrue(login.getView().findViewById(R.id.tvForgot).isEnabled());
+        assertTrue(login.getView().findViewById(R.id.tvSignUp).isEnabled());
+        assertFalse(UserProperties.isLogin());
     }
 
     @Test
