@@ -129,7 +129,6 @@ public class StatsFragment extends CustomFragment implements OnRefreshListener {
 	    // The chart stays hidden until UpdateStatsAsyncTask finishes, because only its
 	    // onPostExecute starts a new ChartAsyncTask.
 	    setChartVisible(false);
-		statsAsyncTask = new StatsAsyncTask();
 	}
 	
 	public void updateStats(AccountObjectStats stats) {
@@ -356,6 +355,7 @@ public class StatsFragment extends CustomFragment implements OnRefreshListener {
 
 				// The chart reloads only after a refresh's stats arrive, which matches
 				// setChartVisible(false) in onRefreshStarted.
+				if (chartAsyncTask != null) chartAsyncTask.cancel(true);
 				chartAsyncTask = new ChartAsyncTask();
 				chartAsyncTask.execute();
 			} catch (final Exception e) {
