@@ -204,11 +204,11 @@ public class OrdersFragment extends CustomFragment implements OnRefreshListener,
                         // top and keeps the pages loaded so far.
                         historyAdapter.updateOrders(res, type != 0);
                     }
-                    mPullToRefreshLayout.setRefreshing(false);
                 }
                 catch(Exception ex){
                     Log.d(TAG,"error",ex);
                 }
+                mPullToRefreshLayout.setRefreshing(false);
             }
         }.execute();
     }
@@ -220,6 +220,8 @@ public class OrdersFragment extends CustomFragment implements OnRefreshListener,
     public class LoadMoreHistoryAsyncTask extends
             AsyncTask<String, String, SparseArray<OrderObject>> {
 
+        private HttpStatus httpStatus = new HttpStatus();
+
         @Override
         protected void onPreExecute() {
             // Shows the refresh indicator while the next page loads.
@@ -229,7 +231,7 @@ public class OrdersFragment extends CustomFragment implements OnRefreshListener,
 
         @Override
         protected SparseArray<OrderObject> doInBackground(final String... params) {
-            return HttpJSONParser.getAccountOrders(new HttpStatus(),
+            return HttpJSONParser.getAccountOrders(httpStatus,
                     getResources(), type,
                     accountObject.platformType,
                     accountObject.oid, pageNumber,
@@ -240,7 +242,8 @@ public class OrdersFragment extends CustomFragment implements OnRefreshListener,
         @Override
         protected void onPostExecute(final SparseArray<OrderObject> res) {
             try {
-                setHasMoreToLoad(res);
+                if (httpStatus.isOk())
+                    setHasMoreToLoad(res);
                 historyAdapter.addNewOrders(res);
                 mPullToRefreshLayout.setRefreshing(false);
                 // Lets onScroll request the next page again.
