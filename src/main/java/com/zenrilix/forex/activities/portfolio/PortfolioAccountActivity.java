@@ -354,12 +354,9 @@ public class PortfolioAccountActivity extends CustomActionBarActivity implements
 
 		try {
 			if (fragments != null && fragments.get(currentPage) != null) {
-				// In right-to-left layouts the tab index is mirrored: with 4 pages, page 0 selects
-				// tab 3 and page 3 selects tab 0. Any exception here is ignored.
-				if (!ZenrilixApplication.LTR)
-					mTabHost.setCurrentTab(fragments.size() - 1 - position);
-				else
-					mTabHost.setCurrentTab(position);
+				// In right-to-left layouts only the tab placement is mirrored: tab indices still
+				// match page positions. Any exception here is ignored.
+				mTabHost.setCurrentTab(position);
 				currentPage = position;
 				((CustomFragment) fragments.get(position)).sendAnalytics();
 			}
