@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zenrilix.forex.R;
+import com.zenrilix.forex.ZenrilixApplication;
 import com.zenrilix.forex.activities.MainActivity;
 import com.zenrilix.forex.activities.searchSignals.SearchSignalsActivity;
 import com.zenrilix.forex.activities.signalPortfolio.SignalPortfolioAccountActivity;
@@ -73,6 +78,26 @@ public class SignalsTest extends MainSections {
         waitFor(() -> rows(list, R.id.nameTextView).isEmpty());
         assertEquals("100000.0", last().param("yieldVal"));
         assertEquals(main.getString(R.string.no_data), ((TextView) container(main).getView().findViewById(R.id.emptyText)).getText().toString());
+    }
+
+    @Test
+    public void rightToLeftASwipedPageSelectsItsOwnTab() throws Exception {
+        MainActivity main = startAt(1, SignalsFragment.class);
+        ListView list = container(main).getView().findViewById(R.id.signalsListView);
+        waitFor(() -> list.getAdapter() != null && !rows(list, R.id.nameTextView).isEmpty());
+        list.performItemClick(null, 0, 0);
+        Intent account = nextStarted(main, SignalPortfolioAccountActivity.class);
+        ZenrilixApplication.LTR = false; // an Arabic user
+        try {
+            SignalPortfolioAccountActivity screen = Robolectric.buildActivity(SignalPortfolioAccountActivity.class, account).setup().get();
+            ViewPager pager = screen.findViewById(R.id.viewpager);
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pager.getCurrentItem());
+            assertEquals(1, screen.<TabHost>findViewById(android.R.id.tabhost).getCurrentTab());
+        } finally {
+            ZenrilixApplication.LTR = true;
+        }
     }
 
     @Test
