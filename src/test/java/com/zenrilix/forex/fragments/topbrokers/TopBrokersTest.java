@@ -22,6 +22,7 @@ import com.zenrilix.forex.fragments.MainSections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,30 @@ public class TopBrokersTest extends MainSections {
         // The minimum lot is stored as a float and sent widened to a double: 0.01 still keeps the 0.01 brokers.
         filter(main, Set.of(), Set.of("2"), "", "0.01");
         assertEquals(List.of("Pacific Prime FX", "Example Broker"), names(listOf(main)));
+    }
+
+    @Test
+    public void aRotatedFilterStillCancelsAndApplies() throws Exception {
+        MainActivity main = startAt(9, TopBrokersFragment.class);
+        listOf(main);
+        shadowOf(main).clickMenuItem(R.id.filter);
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<TopBrokersFilterActivity> filter = Robolectric.buildActivity(TopBrokersFilterActivity.class, intent).setup();
+        ((MultiSelectListPreference) preferences(filter).findPreference("countries")).setValues(Set.of("GB"));
+        filter.recreate();
+        preferences(filter).getView().findViewById(R.id.cancel).performClick();
+        assertEquals(Set.of(), main.getSharedPreferences(TopBrokersFilterActivity.BROKER_FILTER, 0).getStringSet("countries", Set.of()));
+
+        filter = Robolectric.buildActivity(TopBrokersFilterActivity.class, intent).setup();
+        ((MultiSelectListPreference) preferences(filter).findPreference("countries")).setValues(Set.of("GB"));
+        filter.recreate();
+        preferences(filter).getView().findViewById(R.id.apply).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter.get()).getResultCode());
+    }
+
+    private static PreferenceFragment preferences(ActivityController<TopBrokersFilterActivity> filter) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (PreferenceFragment) filter.get().getFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** Opens the filter from the menu, chooses countries, broker types, the least maximal leverage and the most minimum lot, applies and hands the result back. */
