@@ -13,12 +13,15 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenrilix.forex.AppTest;
 import com.zenrilix.forex.R;
+import com.zenrilix.forex.ZenrilixApplication;
 import com.zenrilix.forex.activities.MainActivity;
 import com.zenrilix.forex.activities.portfolio.PortfolioAccountActivity;
 import com.zenrilix.forex.activities.portfolio.PortfolioEventNotificationActivity;
@@ -117,6 +120,22 @@ public class PortfolioTest extends AppTest {
         Intent chooser = shadowOf(account).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.tradingsite.example/portfolio/manual-trading/2004"));
+    }
+
+    @Test
+    public void rightToLeftASwipedPageOfAnAccountSelectsItsOwnTab() throws Exception {
+        MainActivity main = LoginTest.loggedIn();
+        ZenrilixApplication.LTR = false; // an Arabic user
+        try {
+            PortfolioAccountActivity account = openAccount(main, "Manual Trading").get();
+            ViewPager pager = account.findViewById(R.id.viewpager);
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pager.getCurrentItem());
+            assertEquals(1, account.<TabHost>findViewById(android.R.id.tabhost).getCurrentTab());
+        } finally {
+            ZenrilixApplication.LTR = true;
+        }
     }
 
     @Test
