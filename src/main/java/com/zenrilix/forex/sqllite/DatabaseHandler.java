@@ -509,14 +509,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				KEY_OID_SYMBOLS, KEY_SYMBOL_SYMBOLS, KEY_ACTIVATED_SYMBOLS, KEY_COUNTRY_CODE_SYMBOLS },
 				KEY_OID_SYMBOLS + "=?", new String[] { String.valueOf(oid) },
 				null, null, null, null);
-		if (cursor != null)
-			cursor.moveToFirst();
-		// The row must exist. With no match, the get calls on the empty cursor throw.
-		CalendarSymbolObject symbolObject = new CalendarSymbolObject(
-				Integer.parseInt(cursor.getString(0)), cursor.getString(1),
-				1 == cursor.getInt(2), cursor.getString(3));
-
-		return symbolObject;
+		try {
+			if (cursor != null)
+				cursor.moveToFirst();
+			// The row must exist. With no match, the get calls on the empty cursor throw.
+			return new CalendarSymbolObject(
+					Integer.parseInt(cursor.getString(0)), cursor.getString(1),
+					1 == cursor.getInt(2), cursor.getString(3));
+		} finally {
+			IOUtils.close(cursor);
+		}
 	}
 
 	/**
@@ -748,6 +750,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -773,6 +776,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -802,6 +806,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -886,6 +891,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -928,13 +934,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		// Returns null when no notification has this oid.
-		if (!cursor.moveToFirst())
+		if (!cursor.moveToFirst()) {
+			IOUtils.close(cursor);
 			return null;
+		}
 		marketNotificationObject.oid = cursor.getInt(0);
 		marketNotificationObject.symbolOid = cursor.getInt(1);
 		marketNotificationObject.price = cursor.getDouble(2);
 		marketNotificationObject.type = cursor.getInt(3);
 		marketNotificationObject.activated = 1 == cursor.getInt(4);
+		IOUtils.close(cursor);
 		// return notification
 		return marketNotificationObject;
 	}
@@ -958,6 +967,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				lastReadNewsList.put(newsOid, newsOid);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return lastReadNewsList;
 	}
 
@@ -1022,6 +1032,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				newsTagObjectHashMap.put(newsTagObject.oid, newsTagObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return newsTagObjectHashMap;
 	}
 
