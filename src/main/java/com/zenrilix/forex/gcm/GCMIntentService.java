@@ -123,7 +123,7 @@ public class GCMIntentService extends IntentService {
 				// later used as the PendingIntent request code. Identical payloads therefore share
 				// an id.
 				int hashcode = message != null ? message.hashCode() : 0;
-				NotificationObject notificationObject = new NotificationObject(hashcode, type, URLDecoder.decode(message, "UTF-8"));
+				NotificationObject notificationObject = new NotificationObject(hashcode, type, message != null ? URLDecoder.decode(message, "UTF-8") : null);
 				CalendarObject calendarObject;
 				String notificationMessage, notificationTitle;
 				AccountNotificationObject accountNotificationObject;
