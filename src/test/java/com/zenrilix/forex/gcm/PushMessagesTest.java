@@ -113,4 +113,16 @@ public class PushMessagesTest extends AppTest {
         // the tray counts what came in while the app was away, the switched-off promotion included
         assertEquals("3 new notifications", shadowOf(shadowOf(tray()).getAllNotifications().get(0)).getContentText().toString());
     }
+
+    @Test
+    public void aMessageWithoutItsTextIsStillShown() throws Exception {
+        ActivityController<MainActivity> main = StartedApp.start();
+        main.pause();
+        DatabaseHandler.getInstance().updateConfig(new ConfigObject("promotions_notification", true));
+
+        push("notificationType", "9", "title", "Offer", "url", "https://example.com/offer");
+        assertEquals(1, shadowOf(tray()).getAllNotifications().size());
+        assertEquals(1, MyFirebaseMessagingService.pendingIntents.size());
+        assertEquals("Offer", MyFirebaseMessagingService.pendingIntents.peek().getNotificationTitle());
+    }
 }
