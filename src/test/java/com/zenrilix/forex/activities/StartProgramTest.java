@@ -30,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import stub.StandInServer;
+
 /** The program's start: launcher, terms, start-up task against the stand-in server, main screen with its drawer. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgramTest extends AppTest {
@@ -93,6 +95,19 @@ public class StartProgramTest extends AppTest {
         assertNull(shadowOf(loader).peekNextStartedActivityForResult().intent.getComponent());
         loader.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{-1});
         nextStarted(loader, MainActivity.class);
+    }
+
+    @Test
+    public void aLaterStartKeepsTheCalendarSymbolsWhenTheirDownloadFails() throws Exception {
+        startMain(null);
+        server.on("/get-calendar-symbols.json", r -> StandInServer.Response.status(500));
+        try {
+            startMain(null);
+        } finally {
+            server.on("/get-calendar-symbols.json", r -> StandInServer.Response.json(server.data("calendar-symbols.json").toString()));
+        }
+        assertEquals(9, DatabaseHandler.getInstance().getAllCalendarSymbols().size());
+        assertEquals(2, server.requests("/get-calendar-symbols.json").size());
     }
 
 }
