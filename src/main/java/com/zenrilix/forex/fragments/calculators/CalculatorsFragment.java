@@ -252,12 +252,9 @@ public class CalculatorsFragment extends CustomFragment implements TabHost.OnTab
 		try {
 			// Ignores page events until the current page's fragment exists.
 			if (fragments != null && fragments.get(currentPage) != null) {
-				if (ZenrilixApplication.LTR == false) {
-					// Right-to-left mirrors the index: with eleven pages, page 0 selects tab 10.
-					mTabHost.setCurrentTab(fragments.size() - 1 - position);
-				} else {
-					mTabHost.setCurrentTab(position);
-				}
+				// In right-to-left layouts only the tab placement is mirrored: tab indices still
+				// match page positions.
+				mTabHost.setCurrentTab(position);
 
 				currentPage = position;
 			}
