@@ -114,7 +114,7 @@ public class CalculatorsTest extends AppTest {
         type(page, R.id.lowValue, "1.1");
         click(page, R.id.calculate);
         assertEquals("[0%(b) 1.2, 23.6% 1.176, 38.2% 1.162, 50% 1.15, 61.8% 1.138, 76.4% 1.124, 100%(a) 1.1, 138.2% 1.062]", rows(page, R.id.retracements));
-        assertEquals("[261.8% 1.462, 200% 1.4, 161.8% 1.362, 138.8% 1.338, 100% 1.3, 61.8% 1.262]", rows(page, R.id.extensions));
+        assertEquals("[261.8% 1.462, 200% 1.4, 161.8% 1.362, 138.2% 1.338, 100% 1.3, 61.8% 1.262]", rows(page, R.id.extensions));
     }
 
     @Test
