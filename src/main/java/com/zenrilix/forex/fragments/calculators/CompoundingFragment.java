@@ -52,14 +52,25 @@ public class CompoundingFragment extends CalculatorFragment{
 		
 		// The header and body are separate horizontal scroll views. Copying the body's offset onto
 		// the header keeps each column title above its column.
-		bodyScrollView.getViewTreeObserver().addOnScrollChangedListener(
+		final ViewTreeObserver.OnScrollChangedListener scrollListener =
 				new ViewTreeObserver.OnScrollChangedListener() {
 					@Override
 					public void onScrollChanged() {
 						headScrollView.scrollTo(bodyScrollView.getScrollX(),
 								bodyScrollView.getScrollY());
 					}
-				});
+				};
+		bodyScrollView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View view) {
+				view.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View view) {
+				view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+			}
+		});
 		
 		calculateButton
 				.setOnClickListener(new View.OnClickListener() {
