@@ -161,13 +161,20 @@ public class MarginFragment extends  CalculatorFragment
           double tmpTradeSize = 1;
           if(!value.equals(""))
           {
-            if (position == 0)
+            try
             {
-              tmpTradeSize = Double.parseDouble(value) / 100000.0;
+              if (position == 0)
+              {
+                tmpTradeSize = Double.parseDouble(value) / 100000.0;
+              }
+              else
+              {
+                tmpTradeSize = Double.parseDouble(value) * 100000.0;
+              }
             }
-            else
+            catch (NumberFormatException e)
             {
-              tmpTradeSize = Double.parseDouble(value) * 100000.0;
+              return;
             }
           }
           // Five decimals at most: 1 unit shows as 0.00001 lots.
@@ -198,7 +205,17 @@ public class MarginFragment extends  CalculatorFragment
         }
         // Trade size and price text are captured at click time, while leverage and account
         // currency are read when the task finishes.
-        new CalculateMarginAsyncTask(getActivity(), getTradeSize(containerView), currentPriceValue.getText().toString()).execute();
+        double size;
+        try
+        {
+          size = getTradeSize(containerView);
+        }
+        catch (NumberFormatException e)
+        {
+          Toast.makeText(ZenrilixApplication.getContext(), ZenrilixApplication.getContext().getString(R.string.please_enter_all_values), Toast.LENGTH_SHORT).show();
+          return;
+        }
+        new CalculateMarginAsyncTask(getActivity(), size, currentPriceValue.getText().toString()).execute();
       }
     });
     View cleanAll = containerView.findViewById(R.id.cleanAll);
