@@ -188,13 +188,20 @@ public class LeverageFragment extends CalculatorFragment
                     double tmpTradeSize = 1;
                     if(!value.equals(""))
                     {
-                        if (position == 0)
+                        try
                         {
-                            tmpTradeSize = Double.parseDouble(value) / 100000.0;
+                            if (position == 0)
+                            {
+                                tmpTradeSize = Double.parseDouble(value) / 100000.0;
+                            }
+                            else
+                            {
+                                tmpTradeSize = Double.parseDouble(value) * 100000.0;
+                            }
                         }
-                        else
+                        catch (NumberFormatException e)
                         {
-                            tmpTradeSize = Double.parseDouble(value) * 100000.0;
+                            return;
                         }
                     }
                     // Keeps at most five decimals, so 1 unit shows as 0.00001 lots and smaller
@@ -218,7 +225,14 @@ public class LeverageFragment extends CalculatorFragment
             @Override
             public void onClick(View v)
             {
-                calculateLeverage(myRootView);
+                try
+                {
+                    calculateLeverage(myRootView);
+                }
+                catch (NumberFormatException e)
+                {
+                    Toast.makeText(ZenrilixApplication.getContext(), ZenrilixApplication.getContext().getString(R.string.you_must_enter_a_valid_number), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
