@@ -112,7 +112,12 @@ public class PipValueFragment extends CalculatorFragment {
 				// Switching to lots divides by 100000, and switching to units multiplies by
 				// 100000. The long cast drops the fraction, so 150000 units becomes "1" lot, not
 				// 1.5. An empty field becomes "0".
-				double tr = !tradeSizeS.equals("") ? ((position == TYPE_LOTS) ? (Double.parseDouble(tradeSizeS)/100000) : Double.parseDouble(tradeSizeS) * 100000) : 0;
+				double tr;
+				try {
+					tr = !tradeSizeS.equals("") ? ((position == TYPE_LOTS) ? (Double.parseDouble(tradeSizeS)/100000) : Double.parseDouble(tradeSizeS) * 100000) : 0;
+				} catch (NumberFormatException e) {
+					return;
+				}
 				tradeSize.setText(""+(long)tr);
 			}
 			@Override
@@ -195,6 +200,7 @@ public class PipValueFragment extends CalculatorFragment {
         redrawResults();
         tradeSize.setText("");
         pips.setText("");
+        hasResult = false;
     }
 
     @Override
@@ -326,6 +332,8 @@ public class PipValueFragment extends CalculatorFragment {
                 startAds(getActivity());
 			} catch (Exception e) {
 				Log.e(TAG, "error calculate symbol:" + symbolName, e);
+				hasResult = false;
+				Toast.makeText(ZenrilixApplication.getContext(), ZenrilixApplication.getContext().getString(R.string.general_error), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
