@@ -283,6 +283,8 @@ public class RebateFragment extends CalculatorFragment {
             // Set even when no_data is shown.
             hasResult = true;
         } catch (Exception e) {
+            resultTextView.setText("");
+            hasResult = false;
             Toast.makeText(getContext(), getString(R.string.general_error), Toast.LENGTH_SHORT).show();
         }
     }
