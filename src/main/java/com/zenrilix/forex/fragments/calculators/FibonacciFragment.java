@@ -302,6 +302,8 @@ public class FibonacciFragment extends CalculatorFragment {
 
         } catch (Exception e) {
             Log.e(TAG, "error", e);
+            hasResult = false;
+            Toast.makeText(ZenrilixApplication.getContext(), ZenrilixApplication.getContext().getString(R.string.please_enter_all_values), Toast.LENGTH_SHORT).show();
         }
     }
 
