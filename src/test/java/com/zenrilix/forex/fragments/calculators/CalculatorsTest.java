@@ -338,6 +338,67 @@ public class CalculatorsTest extends AppTest {
         assertTrue(text, text.contains("High value:1.2\n") && text.contains("23.6%  1.176\n") && text.contains("261.8%  1.462\n"));
     }
 
+    @Test
+    public void compoundingAndDrawdownAskForAllValuesOnALonePointOrSign() throws Exception {
+        View compounding = page(6, CompoundingFragment.class);
+        type(compounding, R.id.startingBalance, "1000");
+        type(compounding, R.id.periods, ".");
+        type(compounding, R.id.gainPerPeriod, "10");
+        click(compounding, R.id.calculate);
+        assertEquals("Please enter all values", ShadowToast.getTextOfLatestToast());
+        View drawdown = page(7, DrawdownFragment.class);
+        type(drawdown, R.id.startingBalance, "1000");
+        type(drawdown, R.id.periods, "2");
+        type(drawdown, R.id.lossPerTrade, "-");
+        click(drawdown, R.id.calculate);
+        assertEquals("Please enter all values", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void riskOfRuinRejectsALonePointAndAZeroAverageLoss() throws Exception {
+        View page = page(5, RiskOfRuinFragment.class);
+        waitFor(() -> page.findViewById(R.id.calculate).hasOnClickListeners());
+        type(page, R.id.winRate, "50");
+        type(page, R.id.averageWin, "2");
+        type(page, R.id.averageLoss, ".");
+        type(page, R.id.riskPerTrade, "2");
+        type(page, R.id.lossLevel, "20");
+        type(page, R.id.numberOfTrades, "10");
+        click(page, R.id.calculate);
+        assertEquals("Please enter all values", ShadowToast.getTextOfLatestToast());
+        // a zero loss would make the win/loss ratio infinite
+        type(page, R.id.averageLoss, "0");
+        click(page, R.id.calculate);
+        assertEquals("Please enter a number above 0", text(page, R.id.averageLossErrorLabel));
+        assertEquals("", text(page, R.id.riskOfRuinResult));
+    }
+
+    @Test
+    public void aLonePointTradeSizeSurvivesTheLotsUnitsSwitchAndAsksAgain() throws Exception {
+        View profit = page(9, ProfitFragment.class);
+        type(profit, R.id.tradeSize, ".");
+        select(profit, R.id.tradeSizeType, "Units");
+        assertEquals(".", text(profit, R.id.tradeSize));
+        View margin = page(2, MarginFragment.class);
+        type(margin, R.id.tradeSize, ".");
+        select(margin, R.id.tradeSizeType, "Units");
+        assertEquals(".", text(margin, R.id.tradeSize));
+        click(margin, R.id.calculate);
+        assertEquals("Please enter all values", ShadowToast.getTextOfLatestToast());
+        View leverage = page(8, LeverageFragment.class);
+        waitFor(() -> !text(leverage, R.id.currentPriceValue).isEmpty());
+        type(leverage, R.id.tradeSize, ".");
+        select(leverage, R.id.tradeSizeType, "Units");
+        assertEquals(".", text(leverage, R.id.tradeSize));
+        type(leverage, R.id.marginEditText, "4000");
+        click(leverage, R.id.calculate);
+        assertEquals("You must enter a valid number", ShadowToast.getTextOfLatestToast());
+        View pipValue = page(1, PipValueFragment.class);
+        type(pipValue, R.id.tradeSize, ".");
+        select(pipValue, R.id.tradeSizeType, "Units");
+        assertEquals(".", text(pipValue, R.id.tradeSize));
+    }
+
     // ---- helpers
 
     private Fragment container() {
