@@ -1,6 +1,7 @@
 package com.zenrilix.forex.fragments.calculators;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -399,7 +400,48 @@ public class CalculatorsTest extends AppTest {
         assertEquals(".", text(pipValue, R.id.tradeSize));
     }
 
+    @Test
+    public void aClearedResultIsNotShared() throws Exception {
+        View margin = page(2, MarginFragment.class);
+        waitFor(() -> !text(margin, R.id.currentPriceValue).isEmpty());
+        type(margin, R.id.tradeSize, "2");
+        click(margin, R.id.calculate);
+        waitFor(() -> !text(margin, R.id.marginResult).isEmpty());
+        click(margin, R.id.cleanAll);
+        assertShareAsksForData();
+        View rebate = page(10, RebateFragment.class);
+        select(rebate, R.id.currencyPair, "EURUSD");
+        waitFor(() -> {
+            click(rebate, R.id.calculate);
+            return !text(rebate, R.id.resultTextView).isEmpty();
+        });
+        click(rebate, R.id.cleanAll);
+        assertShareAsksForData();
+        View pivot = page(4, PivotPointFragment.class);
+        type(pivot, R.id.highValue, "110");
+        type(pivot, R.id.lowValue, "100");
+        type(pivot, R.id.closePrice, "105");
+        click(pivot, R.id.calculate);
+        click(pivot, R.id.cleanAll);
+        assertShareAsksForData();
+        View pipValue = page(1, PipValueFragment.class);
+        type(pipValue, R.id.tradeSize, "2");
+        type(pipValue, R.id.pips, "30");
+        click(pipValue, R.id.calculate);
+        View eurusd = ((ViewGroup) pipValue.findViewById(R.id.symbolResults)).getChildAt(0);
+        waitFor(() -> !text(eurusd, R.id.result).isEmpty());
+        click(pipValue, R.id.cleanAll);
+        assertShareAsksForData();
+    }
+
     // ---- helpers
+
+    /** Share from the menu must only ask for data: no share sheet. */
+    private void assertShareAsksForData() {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Please enter the data first", ShadowToast.getTextOfLatestToast());
+    }
 
     private Fragment container() {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
