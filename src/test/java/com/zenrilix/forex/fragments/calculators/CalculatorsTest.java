@@ -434,6 +434,21 @@ public class CalculatorsTest extends AppTest {
         assertShareAsksForData();
     }
 
+    @Test
+    public void downtrendShareKeysEachValueToItsOwnLevel() throws Exception {
+        View page = page(3, FibonacciFragment.class);
+        page.findViewById(R.id.downtrend).performClick();
+        type(page, R.id.highValue, "1.2");
+        type(page, R.id.lowValue, "1.1");
+        click(page, R.id.calculate);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        // downtrend: extensions below the low 1.1 (261.8 % 0.838, 61.8 % 1.038), retracements up from it (61.8 % 1.162)
+        assertTrue(text, text.contains("extensions 261.8%  0.838\n") && text.contains("extensions 61.8%  1.038\n")
+                && text.contains("retracements 61.8%  1.162\n"));
+    }
+
     // ---- helpers
 
     /** Share from the menu must only ask for data: no share sheet. */
