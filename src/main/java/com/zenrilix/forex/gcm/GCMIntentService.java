@@ -123,7 +123,7 @@ public class GCMIntentService extends IntentService {
 				// later used as the PendingIntent request code. Identical payloads therefore share
 				// an id.
 				int hashcode = message != null ? message.hashCode() : 0;
-				NotificationObject notificationObject = new NotificationObject(hashcode, type, URLDecoder.decode(message, "UTF-8"));
+				NotificationObject notificationObject = new NotificationObject(hashcode, type, message != null ? URLDecoder.decode(message, "UTF-8") : null);
 				CalendarObject calendarObject;
 				String notificationMessage, notificationTitle;
 				AccountNotificationObject accountNotificationObject;
@@ -163,6 +163,7 @@ public class GCMIntentService extends IntentService {
 						// its row is deleted and the count for that symbol drops by one.
 						UserProperties.marketNotificationMap.put(marketNotificationObject.symbolOid, UserProperties.marketNotificationMap.get(marketNotificationObject.symbolOid) - 1);
 					} else {
+						GcmBroadcastReceiver.completeWakefulIntent(intent);
 						return;
 					}
 					break;
@@ -192,6 +193,7 @@ public class GCMIntentService extends IntentService {
 						// deleted just above.
 						UserProperties.outlookNotificationMap.put(outlookNotification.symbolOid, UserProperties.outlookNotificationMap.get(outlookNotification.symbolOid) - 1);
 					} else {
+						GcmBroadcastReceiver.completeWakefulIntent(intent);
 						return;
 					}
 					break;

@@ -509,14 +509,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				KEY_OID_SYMBOLS, KEY_SYMBOL_SYMBOLS, KEY_ACTIVATED_SYMBOLS, KEY_COUNTRY_CODE_SYMBOLS },
 				KEY_OID_SYMBOLS + "=?", new String[] { String.valueOf(oid) },
 				null, null, null, null);
-		if (cursor != null)
-			cursor.moveToFirst();
-		// The row must exist. With no match, the get calls on the empty cursor throw.
-		CalendarSymbolObject symbolObject = new CalendarSymbolObject(
-				Integer.parseInt(cursor.getString(0)), cursor.getString(1),
-				Boolean.parseBoolean(cursor.getString(2)), cursor.getString(3));
-
-		return symbolObject;
+		try {
+			if (cursor != null)
+				cursor.moveToFirst();
+			// The row must exist. With no match, the get calls on the empty cursor throw.
+			return new CalendarSymbolObject(
+					Integer.parseInt(cursor.getString(0)), cursor.getString(1),
+					1 == cursor.getInt(2), cursor.getString(3));
+		} finally {
+			IOUtils.close(cursor);
+		}
 	}
 
 	/**
@@ -525,10 +527,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 */
 	public ConfigObject getConfig(String key) {
 		ConfigObject configObject = null;
+		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = this.getReadableDatabase();
 
-			Cursor cursor = db.query(TABLE_CONFIG, new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE },
+			cursor = db.query(TABLE_CONFIG, new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE },
 					KEY_CONFIG_KEY + "=?", new String[] { String.valueOf(key) }, null, null, null,
 					null);
 			if (cursor != null)
@@ -536,18 +539,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			configObject = new ConfigObject(cursor.getString(0),
 					cursor.getString(1));
 		} catch (Exception e) {
+		} finally {
+			IOUtils.close(cursor);
 		}
 
 		return configObject;
 	}
 
 	public boolean getConfigAsBoolean(String key, boolean defaultValue) {
+		Cursor cursor = null;
 		try {
 			final SQLiteDatabase db = this.getReadableDatabase();
 			final String[] columns = new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE };
 			final String whereClause = KEY_CONFIG_KEY + "=?";
 
-			final Cursor cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
+			cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 			}
@@ -558,17 +564,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			return Boolean.parseBoolean(new ConfigObject(cursor.getString(0), cursor.getString(1)).getConfigValue());
 		} catch (Exception e) {
 			Log.e(TAG, "error", e);
+		} finally {
+			IOUtils.close(cursor);
 		}
 		return defaultValue;
 	}
 
 	public int getConfigAsInt(String key, int defaultValue) {
+		Cursor cursor = null;
 		try {
 			final SQLiteDatabase db = this.getReadableDatabase();
 			final String[] columns = new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE };
 			final String whereClause = KEY_CONFIG_KEY + "=?";
 
-			final Cursor cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
+			cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 			}
@@ -578,6 +587,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			return Integer.parseInt(new ConfigObject(cursor.getString(0), cursor.getString(1)).getConfigValue());
 		} catch (Exception e) {
 			Log.e(TAG, "error", e);
+		} finally {
+			IOUtils.close(cursor);
 		}
 
 		return defaultValue;
@@ -588,12 +599,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	public long getConfigAsLong(String key, long defaultValue) {
+		Cursor cursor = null;
 		try {
 			final SQLiteDatabase db = this.getReadableDatabase();
 			final String[] columns = new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE };
 			final String whereClause = KEY_CONFIG_KEY + "=?";
 
-			final Cursor cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
+			cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
 
 			if (cursor != null)
 				cursor.moveToFirst();
@@ -603,17 +615,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			return Long.parseLong(new ConfigObject(cursor.getString(0), cursor.getString(1)).getConfigValue());
 		} catch (Exception e) {
 			Log.e(TAG, "error", e);
+		} finally {
+			IOUtils.close(cursor);
 		}
 		return defaultValue;
 	}
 
 	public String getConfigAsString(String key, String defaultValue) {
+		Cursor cursor = null;
 		try {
 			final SQLiteDatabase db = this.getReadableDatabase();
 			final String[] columns = new String[] { KEY_CONFIG_KEY, KEY_CONFIG_VALUE };
 			final String whereClause = KEY_CONFIG_KEY + "=?";
 
-			final Cursor cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
+			cursor = db.query(TABLE_CONFIG, columns, whereClause, new String[] { String.valueOf(key) }, null, null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
 			}
@@ -623,6 +638,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			return String.valueOf(new ConfigObject(cursor.getString(0), cursor.getString(1)).getConfigValue());
 		} catch (Exception e) {
 			Log.e(TAG, "error", e);
+		} finally {
+			IOUtils.close(cursor);
 		}
 		return defaultValue;
 	}
@@ -653,14 +670,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				CalendarSymbolObject symbolObject = new CalendarSymbolObject();
 				symbolObject.setOid(Integer.parseInt(cursor.getString(0)));
 				symbolObject.setSymbol(cursor.getString(1));
-				symbolObject.setActivated(Boolean.parseBoolean(cursor
-						.getString(2)));
+				symbolObject.setActivated(1 == cursor.getInt(2));
 				symbolObject.setCountryCode(cursor.getString(3));
 
 				// Adding symbol to list
 				symbolObjectsList.add(symbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		// return symbol list
 		return symbolObjectsList;
 	}
@@ -697,6 +714,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		// return config list
 		return configObjectsList;
 	}
@@ -732,6 +750,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -757,6 +776,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -786,6 +806,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 						marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -816,6 +837,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -842,6 +864,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -868,6 +891,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 
@@ -881,16 +905,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
-		if (cursor != null)
-			cursor.moveToFirst();
-		// The row must exist. With no match, moveToFirst leaves the cursor empty and this get call
-		// throws.
-		marketSymbolObject.oid = cursor.getInt(0);
-		marketSymbolObject.symbol = cursor.getString(1);
-		marketSymbolObject.activated = 1 == cursor.getInt(2);
-		marketSymbolObject.decimals = cursor.getInt(3);
-		marketSymbolObject.order = cursor.getInt(4);
-		marketSymbolObject.indicators = cursor.getString(5);
+		try {
+			if (cursor != null)
+				cursor.moveToFirst();
+			// The row must exist. With no match, moveToFirst leaves the cursor empty and this get call
+			// throws.
+			marketSymbolObject.oid = cursor.getInt(0);
+			marketSymbolObject.symbol = cursor.getString(1);
+			marketSymbolObject.activated = 1 == cursor.getInt(2);
+			marketSymbolObject.decimals = cursor.getInt(3);
+			marketSymbolObject.order = cursor.getInt(4);
+			marketSymbolObject.indicators = cursor.getString(5);
+		} finally {
+			IOUtils.close(cursor);
+		}
 		// return symbol
 		return marketSymbolObject;
 	}
@@ -906,13 +934,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		// Returns null when no notification has this oid.
-		if (!cursor.moveToFirst())
+		if (!cursor.moveToFirst()) {
+			IOUtils.close(cursor);
 			return null;
+		}
 		marketNotificationObject.oid = cursor.getInt(0);
 		marketNotificationObject.symbolOid = cursor.getInt(1);
 		marketNotificationObject.price = cursor.getDouble(2);
 		marketNotificationObject.type = cursor.getInt(3);
 		marketNotificationObject.activated = 1 == cursor.getInt(4);
+		IOUtils.close(cursor);
 		// return notification
 		return marketNotificationObject;
 	}
@@ -936,6 +967,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				lastReadNewsList.put(newsOid, newsOid);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return lastReadNewsList;
 	}
 
@@ -971,6 +1003,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				newsTagObjectHashMap.put(newsTagObject.oid, newsTagObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return newsTagObjectHashMap;
 	}
 
@@ -999,6 +1032,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				newsTagObjectHashMap.put(newsTagObject.oid, newsTagObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return newsTagObjectHashMap;
 	}
 
@@ -1579,6 +1613,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				marketSymbolObjectsList.add(marketSymbolObject);
 			} while (cursor.moveToNext());
 		}
+		IOUtils.close(cursor);
 		return marketSymbolObjectsList;
 	}
 

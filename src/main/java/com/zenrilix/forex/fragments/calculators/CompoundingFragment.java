@@ -52,14 +52,25 @@ public class CompoundingFragment extends CalculatorFragment{
 		
 		// The header and body are separate horizontal scroll views. Copying the body's offset onto
 		// the header keeps each column title above its column.
-		bodyScrollView.getViewTreeObserver().addOnScrollChangedListener(
+		final ViewTreeObserver.OnScrollChangedListener scrollListener =
 				new ViewTreeObserver.OnScrollChangedListener() {
 					@Override
 					public void onScrollChanged() {
 						headScrollView.scrollTo(bodyScrollView.getScrollX(),
 								bodyScrollView.getScrollY());
 					}
-				});
+				};
+		bodyScrollView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View view) {
+				view.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View view) {
+				view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+			}
+		});
 		
 		calculateButton
 				.setOnClickListener(new View.OnClickListener() {
@@ -82,6 +93,7 @@ public class CompoundingFragment extends CalculatorFragment{
 						}
 						// Zero passes this check. It builds an empty table that still sets
 						// hasResult, so it can be shared.
+						try {
 						if(Double.parseDouble(periods.getText().toString()) < 0){
 							periodsErrorLabel.setVisibility(View.VISIBLE);
 							periodsErrorLabel.setText(getString(R.string.please_enter_a_number_above, "0"));
@@ -93,6 +105,15 @@ public class CompoundingFragment extends CalculatorFragment{
 						calculate(Double.parseDouble(startingBalance.getText().toString()),
 								Double.parseDouble(periods.getText().toString()),
 								Double.parseDouble(gainPerPeriod.getText().toString()));
+						} catch (NumberFormatException e) {
+							Toast.makeText(
+									ZenrilixApplication.getContext(),
+									ZenrilixApplication
+											.getContext()
+											.getString(
+													R.string.please_enter_all_values),
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 		clear.setOnClickListener(new View.OnClickListener() {

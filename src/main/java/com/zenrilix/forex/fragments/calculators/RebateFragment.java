@@ -142,6 +142,7 @@ public class RebateFragment extends CalculatorFragment {
             @Override
             public void onClick(View paramView) {
                 resultTextView.setText("");
+                hasResult = false;
                 // Restores the default inputs without fetching prices again.
                 rebatePerLot.setText("0.8");
                 lots.setText("100");
@@ -282,6 +283,8 @@ public class RebateFragment extends CalculatorFragment {
             // Set even when no_data is shown.
             hasResult = true;
         } catch (Exception e) {
+            resultTextView.setText("");
+            hasResult = false;
             Toast.makeText(getContext(), getString(R.string.general_error), Toast.LENGTH_SHORT).show();
         }
     }

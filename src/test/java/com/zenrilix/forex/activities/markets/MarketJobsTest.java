@@ -2,6 +2,7 @@ package com.zenrilix.forex.activities.markets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mobeta.android.dslv.DragSortListView;
 import com.zenrilix.forex.AppTest;
 import com.zenrilix.forex.R;
+import com.zenrilix.forex.ZenrilixApplication;
 import com.zenrilix.forex.activities.MainActivity;
 import com.zenrilix.forex.activities.portfolio.PortfolioEventNotificationActivity;
 import com.zenrilix.forex.chart.ZenrilixStockChartView;
@@ -54,7 +57,7 @@ import stub.StandInServer;
 /** Markets (drawer -> Market): quotes list, symbol screen, chart, price alerts, each from the program's start. */
 public class MarketJobsTest extends AppTest {
 
-    /** Activities built here, paused at the end so that their streaming threads stop. */
+    /** Activities built here, paused and stopped at the end so that their streaming threads stop. */
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     /** The database outlives a test: the start-up task fills the market symbols afresh, with no alerts. */
@@ -69,7 +72,7 @@ public class MarketJobsTest extends AppTest {
     public void pauseActivities() {
         for (ActivityController<?> c : started) {
             try {
-                c.pause();
+                c.pause().stop();
             } catch (RuntimeException ignored) {
                 // already paused or finished
             }
@@ -243,6 +246,62 @@ public class MarketJobsTest extends AppTest {
         ChartMarketActivity chart = build(ChartMarketActivity.class, intent);
         waitFor(() -> chart.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, chart.findViewById(R.id.stockChartView).getVisibility());
+    }
+
+    @Test
+    public void theChartKeepsStreamingAfterADialogCoveredIt() throws Exception {
+        startAtMarket();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartMarketActivity.class)
+                .putExtra("symbolName", "EURUSD").putExtra("symbolOid", 1);
+        ActivityController<ChartMarketActivity> controller = Robolectric.buildActivity(ChartMarketActivity.class, intent).setup();
+        started.add(controller);
+        ZenrilixStockChartView view = controller.get().findViewById(R.id.stockChartView);
+        waitFor(() -> view.getVisibility() == View.VISIBLE && firstChannels(server.requests("/atmosphere/websocketmobile")).equals("1_30,"));
+        // a dialog or the share chooser pauses the chart without stopping it
+        controller.pause().resume();
+        double close = view.quotes.valueAt(view.quotes.size() - 1).close;
+        waitFor(() -> view.quotes.valueAt(view.quotes.size() - 1).close != close);
+    }
+
+    @Test
+    public void inRightToLeftLayoutsEachSymbolTabShowsItsOwnPage() throws Exception {
+        MainActivity main = startAtMarket();
+        ZenrilixApplication.LTR = false;
+        try {
+            MarketSymbolActivity symbol = openSymbol(main, "EURUSD");
+            TabHost tabs = symbol.findViewById(android.R.id.tabhost);
+            tabs.setCurrentTab(2);
+            assertEquals(2, symbol.getmViewPager().getCurrentItem());
+            assertEquals(2, tabs.getCurrentTab());
+            tabs.setCurrentTab(0);
+            assertEquals(0, symbol.getmViewPager().getCurrentItem());
+            assertEquals(0, tabs.getCurrentTab());
+        } finally {
+            ZenrilixApplication.LTR = true;
+        }
+    }
+
+    @Test
+    public void anIndicatorEditedWithAnEmptyPeriodStaysOnTheChart() throws Exception {
+        startAtMarket();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartMarketActivity.class)
+                .putExtra("symbolName", "EURUSD").putExtra("symbolOid", 1);
+        ChartMarketActivity chart = build(ChartMarketActivity.class, intent);
+        ZenrilixStockChartView view = chart.findViewById(R.id.stockChartView);
+        waitFor(() -> view.getVisibility() == View.VISIBLE);
+        ChartMenuDrawerFragment menu = (ChartMenuDrawerFragment) chart.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        ((CustomSpinner) menu.getView().findViewById(R.id.listIndicators)).setSelection(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> view.getIndicatorManager().getIndicators().size() == 1);
+        Object indicator = view.getIndicatorManager().getIndicators().get(0);
+        // the user opens the indicator, empties its period and presses OK
+        ((LinearLayout) menu.getView().findViewById(R.id.listItems)).getChildAt(0).findViewById(R.id.edit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.period)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(1, view.getIndicatorManager().getIndicators().size());
+        assertSame(indicator, view.getIndicatorManager().getIndicators().get(0));
     }
 
     /** The program's start up to the quotes list (drawer -> Market), at the one-minute timeframe. */

@@ -1,6 +1,7 @@
 package com.zenrilix.forex.fragments.calculators;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +115,7 @@ public class CalculatorsTest extends AppTest {
         type(page, R.id.lowValue, "1.1");
         click(page, R.id.calculate);
         assertEquals("[0%(b) 1.2, 23.6% 1.176, 38.2% 1.162, 50% 1.15, 61.8% 1.138, 76.4% 1.124, 100%(a) 1.1, 138.2% 1.062]", rows(page, R.id.retracements));
-        assertEquals("[261.8% 1.462, 200% 1.4, 161.8% 1.362, 138.8% 1.338, 100% 1.3, 61.8% 1.262]", rows(page, R.id.extensions));
+        assertEquals("[261.8% 1.462, 200% 1.4, 161.8% 1.362, 138.2% 1.338, 100% 1.3, 61.8% 1.262]", rows(page, R.id.extensions));
     }
 
     @Test
@@ -338,7 +339,124 @@ public class CalculatorsTest extends AppTest {
         assertTrue(text, text.contains("High value:1.2\n") && text.contains("23.6%  1.176\n") && text.contains("261.8%  1.462\n"));
     }
 
+    @Test
+    public void compoundingAndDrawdownAskForAllValuesOnALonePointOrSign() throws Exception {
+        View compounding = page(6, CompoundingFragment.class);
+        type(compounding, R.id.startingBalance, "1000");
+        type(compounding, R.id.periods, ".");
+        type(compounding, R.id.gainPerPeriod, "10");
+        click(compounding, R.id.calculate);
+        assertEquals("Please enter all values", ShadowToast.getTextOfLatestToast());
+        View drawdown = page(7, DrawdownFragment.class);
+        type(drawdown, R.id.startingBalance, "1000");
+        type(drawdown, R.id.periods, "2");
+        type(drawdown, R.id.lossPerTrade, "-");
+        click(drawdown, R.id.calculate);
+        assertEquals("Please enter all values", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void riskOfRuinRejectsALonePointAndAZeroAverageLoss() throws Exception {
+        View page = page(5, RiskOfRuinFragment.class);
+        waitFor(() -> page.findViewById(R.id.calculate).hasOnClickListeners());
+        type(page, R.id.winRate, "50");
+        type(page, R.id.averageWin, "2");
+        type(page, R.id.averageLoss, ".");
+        type(page, R.id.riskPerTrade, "2");
+        type(page, R.id.lossLevel, "20");
+        type(page, R.id.numberOfTrades, "10");
+        click(page, R.id.calculate);
+        assertEquals("Please enter all values", ShadowToast.getTextOfLatestToast());
+        // a zero loss would make the win/loss ratio infinite
+        type(page, R.id.averageLoss, "0");
+        click(page, R.id.calculate);
+        assertEquals("Please enter a number above 0", text(page, R.id.averageLossErrorLabel));
+        assertEquals("", text(page, R.id.riskOfRuinResult));
+    }
+
+    @Test
+    public void aLonePointTradeSizeSurvivesTheLotsUnitsSwitchAndAsksAgain() throws Exception {
+        View profit = page(9, ProfitFragment.class);
+        type(profit, R.id.tradeSize, ".");
+        select(profit, R.id.tradeSizeType, "Units");
+        assertEquals(".", text(profit, R.id.tradeSize));
+        View margin = page(2, MarginFragment.class);
+        type(margin, R.id.tradeSize, ".");
+        select(margin, R.id.tradeSizeType, "Units");
+        assertEquals(".", text(margin, R.id.tradeSize));
+        click(margin, R.id.calculate);
+        assertEquals("Please enter all values", ShadowToast.getTextOfLatestToast());
+        View leverage = page(8, LeverageFragment.class);
+        waitFor(() -> !text(leverage, R.id.currentPriceValue).isEmpty());
+        type(leverage, R.id.tradeSize, ".");
+        select(leverage, R.id.tradeSizeType, "Units");
+        assertEquals(".", text(leverage, R.id.tradeSize));
+        type(leverage, R.id.marginEditText, "4000");
+        click(leverage, R.id.calculate);
+        assertEquals("You must enter a valid number", ShadowToast.getTextOfLatestToast());
+        View pipValue = page(1, PipValueFragment.class);
+        type(pipValue, R.id.tradeSize, ".");
+        select(pipValue, R.id.tradeSizeType, "Units");
+        assertEquals(".", text(pipValue, R.id.tradeSize));
+    }
+
+    @Test
+    public void aClearedResultIsNotShared() throws Exception {
+        View margin = page(2, MarginFragment.class);
+        waitFor(() -> !text(margin, R.id.currentPriceValue).isEmpty());
+        type(margin, R.id.tradeSize, "2");
+        click(margin, R.id.calculate);
+        waitFor(() -> !text(margin, R.id.marginResult).isEmpty());
+        click(margin, R.id.cleanAll);
+        assertShareAsksForData();
+        View rebate = page(10, RebateFragment.class);
+        select(rebate, R.id.currencyPair, "EURUSD");
+        waitFor(() -> {
+            click(rebate, R.id.calculate);
+            return !text(rebate, R.id.resultTextView).isEmpty();
+        });
+        click(rebate, R.id.cleanAll);
+        assertShareAsksForData();
+        View pivot = page(4, PivotPointFragment.class);
+        type(pivot, R.id.highValue, "110");
+        type(pivot, R.id.lowValue, "100");
+        type(pivot, R.id.closePrice, "105");
+        click(pivot, R.id.calculate);
+        click(pivot, R.id.cleanAll);
+        assertShareAsksForData();
+        View pipValue = page(1, PipValueFragment.class);
+        type(pipValue, R.id.tradeSize, "2");
+        type(pipValue, R.id.pips, "30");
+        click(pipValue, R.id.calculate);
+        View eurusd = ((ViewGroup) pipValue.findViewById(R.id.symbolResults)).getChildAt(0);
+        waitFor(() -> !text(eurusd, R.id.result).isEmpty());
+        click(pipValue, R.id.cleanAll);
+        assertShareAsksForData();
+    }
+
+    @Test
+    public void downtrendShareKeysEachValueToItsOwnLevel() throws Exception {
+        View page = page(3, FibonacciFragment.class);
+        page.findViewById(R.id.downtrend).performClick();
+        type(page, R.id.highValue, "1.2");
+        type(page, R.id.lowValue, "1.1");
+        click(page, R.id.calculate);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        // downtrend: extensions below the low 1.1 (261.8 % 0.838, 61.8 % 1.038), retracements up from it (61.8 % 1.162)
+        assertTrue(text, text.contains("extensions 261.8%  0.838\n") && text.contains("extensions 61.8%  1.038\n")
+                && text.contains("retracements 61.8%  1.162\n"));
+    }
+
     // ---- helpers
+
+    /** Share from the menu must only ask for data: no share sheet. */
+    private void assertShareAsksForData() {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.share));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Please enter the data first", ShadowToast.getTextOfLatestToast());
+    }
 
     private Fragment container() {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
