@@ -14,10 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zenrilix.forex.R;
 
-import fr.castorflex.android.smoothprogressbarr.SmoothProgressBarr;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 /**
- * Binds R.layout.customised_header. ptrProgress is typed SmoothProgressBarr, so the view under
+ * Binds R.layout.customised_header. ptrProgress is typed SmoothProgressBar, so the view under
  * ptr_progress must be of that class.
  */
 public final class CustomisedHeaderBinding implements ViewBinding {
@@ -28,13 +28,13 @@ public final class CustomisedHeaderBinding implements ViewBinding {
   public final FrameLayout ptrContent;
 
   @NonNull
-  public final SmoothProgressBarr ptrProgress;
+  public final SmoothProgressBar ptrProgress;
 
   @NonNull
   public final TextView ptrText;
 
   private CustomisedHeaderBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout ptrContent,
-      @NonNull SmoothProgressBarr ptrProgress, @NonNull TextView ptrText) {
+      @NonNull SmoothProgressBar ptrProgress, @NonNull TextView ptrText) {
     this.rootView = rootView;
     this.ptrContent = ptrContent;
     this.ptrProgress = ptrProgress;
@@ -78,7 +78,7 @@ public final class CustomisedHeaderBinding implements ViewBinding {
       }
 
       id = R.id.ptr_progress;
-      SmoothProgressBarr ptrProgress = ViewBindings.findChildViewById(rootView, id);
+      SmoothProgressBar ptrProgress = ViewBindings.findChildViewById(rootView, id);
       if (ptrProgress == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.zenrilix.forex.R;
 
-import fr.castorflex.android.smoothprogressbarr.SmoothProgressBarr;
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import uk.co.senab.actionbarpulltorefresh.library.HeaderTransformer;
 import uk.co.senab.actionbarpulltorefresh.library.sdk.Compat;
@@ -40,7 +40,7 @@ public class CustomisedHeaderTransformer extends HeaderTransformer {
 
     private View mHeaderView;
     private TextView mHeaderTextView;
-    private SmoothProgressBarr mHeaderProgressBar;
+    private SmoothProgressBar mHeaderProgressBar;
     private ViewGroup mContentLayout;
 
     private CharSequence mPullRefreshLabel;
@@ -58,7 +58,7 @@ public class CustomisedHeaderTransformer extends HeaderTransformer {
 	public void onViewCreated(Activity activity, View headerView) {
     	
     	 mHeaderView = headerView;
-         mHeaderProgressBar = (SmoothProgressBarr) headerView.findViewById(R.id.ptr_progress);
+         mHeaderProgressBar = (SmoothProgressBar) headerView.findViewById(R.id.ptr_progress);
          mHeaderTextView = (TextView) headerView.findViewById(R.id.ptr_text);
          mContentLayout = (ViewGroup) headerView.findViewById(R.id.ptr_content);
 
