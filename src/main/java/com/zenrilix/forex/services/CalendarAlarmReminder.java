@@ -2,7 +2,6 @@ package com.zenrilix.forex.services;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
@@ -18,7 +17,6 @@ public class CalendarAlarmReminder extends JobIntentService {
 
     private static final String TAG = CalendarAlarmReminder.class.getName();
 
-    private static Handler handler = new Handler();
     /**
      * Every enqueue for this service uses this same job id.
      */

@@ -466,8 +466,8 @@ public class OutlookDetailsActivity extends CustomActionBarActivity {
                 // Index 0 is shorts and 1 is longs, the order set in OutlookDetailsChartAsyncTask.
                 // If no chart data exists yet, this throws and the run only reschedules.
                 final LineData chartData = outlookChart.getData();
-                final DataSet shortDataSet = (DataSet) outlookChart.getData().getDataSetByIndex(0);
-                final DataSet longDataSet = (DataSet) outlookChart.getData().getDataSetByIndex(1);
+                final DataSet shortDataSet = (DataSet) chartData.getDataSetByIndex(0);
+                final DataSet longDataSet = (DataSet) chartData.getDataSetByIndex(1);
 
                 // The last x label holds the date of the newest point, in chartDateFormat, so it
                 // must stay parseable by textToDate.
