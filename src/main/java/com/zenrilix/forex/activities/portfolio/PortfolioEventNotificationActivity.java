@@ -309,36 +309,45 @@ public class PortfolioEventNotificationActivity extends CustomActivity {
                     View linearLayout = notifications.valueAt(i);
                     AccountNotificationObject accountNotificationObject = new AccountNotificationObject();
                     accountNotificationObject.oid = linearLayout.getId();
-                    // An empty or non-numeric field throws here. The catch below logs it and no
-                    // further rows are processed.
-                    accountNotificationObject.target = Double.parseDouble(((TextView) linearLayout.findViewById(R.id.edit_text)).getText().toString());
+                    // An empty or non-numeric field becomes NaN, which the checks below refuse.
+                    try {
+                        accountNotificationObject.target = Double.parseDouble(((TextView) linearLayout.findViewById(R.id.edit_text)).getText().toString());
+                    } catch (NumberFormatException e) {
+                        accountNotificationObject.target = Double.NaN;
+                    }
                     String valueString = (String) ((Spinner) linearLayout.findViewById(R.id.spinnerType)).getSelectedItem();
-                    int key = typeNameToTypeNumberMap.get(valueString);
+                    // A loaded row keeps its stored type: its spinner is disabled and may not offer
+                    // that type.
+                    int key = accountNotificationObject.oid != 0 ? accountNotificationObjects.get(accountNotificationObject.oid).type : typeNameToTypeNumberMap.get(valueString);
                     accountNotificationObject.type = key;
                     accountNotificationObject.relation = ((Spinner) linearLayout.findViewById(R.id.spinnerRelation)).getSelectedItemPosition();
                     TextView errorText = (TextView) linearLayout.findViewById(R.id.notificationErrorMessage);
                     // For a signed percent type other than 0 or 1, a target of -100 passes and
                     // -100.1 fails.
                     PortfolioEventInfoObject portfolioEventInfoObject = Definitions.portfolioEventsArray.get(accountNotificationObject.type);
-                    // types 0 and 1 are not limited to the -100..100 range
-                    if (key != 0 && key != 1 && portfolioEventInfoObject.isPercent() && !portfolioEventInfoObject.isOnlyPositive()
+                    // Row views change on the UI thread; this loop runs in the background. After the
+                    // empty check, types 0 and 1 are not limited to the -100..100 range.
+                    if (Double.isNaN(accountNotificationObject.target)) {
+                        runOnUiThread(() -> errorText.setText(getString(R.string.you_must_enter_a_valid_number)));
+                        error = true;
+                    } else if (key != 0 && key != 1 && portfolioEventInfoObject.isPercent() && !portfolioEventInfoObject.isOnlyPositive()
                             && ((accountNotificationObject.target < -100 || accountNotificationObject.target > 100))) {
-                        errorText.setText(getString(R.string.please_enter_amount_between, "(-100)", "100"));
+                        runOnUiThread(() -> errorText.setText(getString(R.string.please_enter_amount_between, "(-100)", "100")));
                         error = true;
                     } else if (portfolioEventInfoObject.isPercent() && portfolioEventInfoObject.isOnlyPositive()
                             && ((accountNotificationObject.target < 0 || accountNotificationObject.target > 100))) {
-                        errorText.setText(getString(R.string.please_enter_amount_between, "0", "100"));
+                        runOnUiThread(() -> errorText.setText(getString(R.string.please_enter_amount_between, "0", "100")));
                         error = true;
                     } else if (!portfolioEventInfoObject.isPercent() && portfolioEventInfoObject.isOnlyPositive()
                             && ((accountNotificationObject.target < 0))) {
-                        errorText.setText(getString(R.string.you_must_enter_a_valid_number));
+                        runOnUiThread(() -> errorText.setText(getString(R.string.you_must_enter_a_valid_number)));
                         error = true;
                     }
                     if (error) {
                         showErrorMessage = true;
-                        errorText.setVisibility(View.VISIBLE);
+                        runOnUiThread(() -> errorText.setVisibility(View.VISIBLE));
                     } else {
-                        errorText.setVisibility(View.GONE);
+                        runOnUiThread(() -> errorText.setVisibility(View.GONE));
                         hasNotifications = true;
                         // The unit position is read even when the unit spinner is hidden, and
                         // toString receives it for every type.
