@@ -65,6 +65,7 @@ public class CustomisedHeaderTransformer extends HeaderTransformer {
          mPullRefreshLabel = activity.getString(R.string.fx_pull_to_refresh_pull_label);
          mRefreshingLabel = activity.getString(R.string.fx_pull_to_refresh_refreshing_label);
          mReleaseLabel = activity.getString(R.string.fx_pull_to_refresh_release_label);
+         mProgressDrawableColor = activity.getResources().getColor(R.color.progress_bar_1);
 
          applyProgressBarStyle();
          applyProgressBarSettings();
