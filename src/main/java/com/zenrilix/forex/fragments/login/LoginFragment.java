@@ -468,71 +468,81 @@ public class LoginFragment extends Fragment {
    */
   public void loginWithToken(final String token,int loginType,String newUserName) {
 
+    // The request runs off the UI thread; the spinner shown by the sign-in button stays meanwhile.
+    new AsyncTask<Void, Void, JSONObject>() {
+      @Override
+      protected JSONObject doInBackground(Void... params) {
+        return HttpJSONParser.registerSocial(token, loginType, newUserName);
+      }
 
-    final JSONObject json = HttpJSONParser.registerSocial(token, loginType, newUserName);
+      @Override
+      protected void onPostExecute(JSONObject json) {
+        // The user may have left the screen while the request ran.
+        if (!isAdded()) return;
+        try {
+          if (json != null && json.has("error")) {
+            if ((boolean) json.get("error")) {
+              JSONObject json1 = new JSONObject(json.get("content").toString());//* Get response content
 
-    try {
-      if (json != null && json.has("error")) {
-        if ((boolean) json.get("error")) {
-          JSONObject json1 = new JSONObject(json.get("content").toString());//* Get response content
+              switch ((int) json1.get("code")) {
+                // Both username codes reopen the prompt, which calls back into this method with the
+                // entered name, so the loop repeats until the server accepts a name or the user
+                // cancels.
+                case 30: //* username exists, ask for a new user name and retry
+                  newUserNameDialog(token,loginType,getString(R.string.username_exist));
 
-          switch ((int) json1.get("code")) {
-            // Both username codes reopen the prompt, which calls back into this method with the
-            // entered name, so the loop repeats until the server accepts a name or the user
-            // cancels.
-            case 30: //* username exists, ask for a new user name and retry
-              newUserNameDialog(token,loginType,getString(R.string.username_exist));
+                  break;
+                case 108:
+                  newUserNameDialog(token,loginType,getString(R.string.you_have_entered_an_invalid_username));
+                  break;
 
-              break;
-            case 108:
-              newUserNameDialog(token,loginType,getString(R.string.you_have_entered_an_invalid_username));
-              break;
+                default:
+                  // "message" must be present; a missing key raises an exception that the catch below
+                  // reports as a login issue.
+                  String message = json.get("message").equals("") ? getString(R.string.login_issue)
+                          : json.get("message").toString();
+                  Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                  // Signing out of Google lets the next Google attempt show the account picker again
+                  // instead of reusing the rejected account.
+                  mGoogleSignInClient.signOut();
+                  break;
 
-            default:
-              // "message" must be present; a missing key raises an exception that the catch below
-              // reports as a login issue.
-              String message = json.get("message").equals("") ? getString(R.string.login_issue)
-                      : json.get("message").toString();
-              Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-              // Signing out of Google lets the next Google attempt show the account picker again
-              // instead of reusing the rejected account.
-              mGoogleSignInClient.signOut();
-              break;
+              }
+              // Hidden for every error code, including the ones that reopen the username prompt.
+              progressBar.setVisibility(View.INVISIBLE);//* Hide progressbar
+            }
+            else {
+              String sessionMessage = (String) new JSONObject(json.get("content").toString()).get("session");
+              final String email = (String) new JSONObject(json.get("content").toString()).get("email");
 
+              /**
+               * save session into local db
+               */
+              databaseHandler.updateConfig(new ConfigObject("fxSession",
+                      sessionMessage));
+
+              UserProperties.FX_SESSION = sessionMessage;
+
+              Utils.saveUserEmail(email);
+
+              //* Updating side menu and changing fragment
+              MainActivity.getmInstance().getNavigationDrawerFragment().invalidateDrawerListView();
+              MainActivity.getmInstance().onSectionAttached(0);
+              MainActivity.getmInstance().startFragment(true);
+            }
           }
-          // Hidden for every error code, including the ones that reopen the username prompt.
+          else {
+            progressBar.setVisibility(View.INVISIBLE);//* Hide progressbar
+            Toast.makeText(getActivity(), R.string.login_issue, Toast.LENGTH_SHORT).show();
+          }
+        }
+        catch (Exception e) {
+          e.printStackTrace();
           progressBar.setVisibility(View.INVISIBLE);//* Hide progressbar
-        }
-        else {
-          String sessionMessage = (String) new JSONObject(json.get("content").toString()).get("session");
-          final String email = (String) new JSONObject(json.get("content").toString()).get("email");
-
-          /**
-           * save session into local db
-           */
-          databaseHandler.updateConfig(new ConfigObject("fxSession",
-                  sessionMessage));
-
-          UserProperties.FX_SESSION = sessionMessage;
-
-          Utils.saveUserEmail(email);
-
-          //* Updating side menu and changing fragment
-          MainActivity.getmInstance().getNavigationDrawerFragment().invalidateDrawerListView();
-          MainActivity.getmInstance().onSectionAttached(0);
-          MainActivity.getmInstance().startFragment(true);
+          Toast.makeText(getActivity(), R.string.login_issue, Toast.LENGTH_SHORT).show();
         }
       }
-      else {
-        progressBar.setVisibility(View.INVISIBLE);//* Hide progressbar
-        Toast.makeText(getActivity(), R.string.login_issue, Toast.LENGTH_SHORT).show();
-      }
-    }
-    catch (Exception e) {
-      e.printStackTrace();
-      progressBar.setVisibility(View.INVISIBLE);//* Hide progressbar
-      Toast.makeText(getActivity(), R.string.login_issue, Toast.LENGTH_SHORT).show();
-    }
+    }.execute();
   }
 
   /**

@@ -3,6 +3,7 @@ package com.zenrilix.forex.fragments.login;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -309,72 +310,81 @@ public class RegisterFragment extends Fragment {
      */
     public void loginWithToken(String token, int type, String userName) {
 
-        JSONObject json = HttpJSONParser.registerSocial(token, type, userName);
-
         if (progressBar != null) {
             // show progressBar
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        try {
-            // A non-null response without an "error" key also falls to the else branch and shows
-            // the generic login issue.
-            if (json != null && json.has("error")) {
-                if (progressBar != null) {
-                    // hide progressBar
-                    progressBar.setVisibility(View.GONE);
-                }
-                if ((boolean) json.get("error")) {
-                    JSONObject content = new JSONObject(json.get("content").toString());
-                    int code = (int) content.get("code");
-                    // Codes 108 and 30 map to the invalid-username and username-exists messages.
-                    // Both reopen the username prompt, so the user can retry with another name.
-                    if (code == 108) {
-                        newUserNameDialog(token, type, getString(R.string.you_have_entered_an_invalid_username));
+        // The request runs off the UI thread, so the progress bar shows while it waits.
+        new AsyncTask<Void, Void, JSONObject>() {
+            @Override
+            protected JSONObject doInBackground(Void... params) {
+                return HttpJSONParser.registerSocial(token, type, userName);
+            }
 
-                    } else if (code == 30) {
-                        newUserNameDialog(token, type, getString(R.string.username_exist));
+            @Override
+            protected void onPostExecute(JSONObject json) {
+                try {
+                    // A non-null response without an "error" key also falls to the else branch and shows
+                    // the generic login issue.
+                    if (json != null && json.has("error")) {
+                        if (progressBar != null) {
+                            // hide progressBar
+                            progressBar.setVisibility(View.GONE);
+                        }
+                        if ((boolean) json.get("error")) {
+                            JSONObject content = new JSONObject(json.get("content").toString());
+                            int code = (int) content.get("code");
+                            // Codes 108 and 30 map to the invalid-username and username-exists messages.
+                            // Both reopen the username prompt, so the user can retry with another name.
+                            if (code == 108) {
+                                newUserNameDialog(token, type, getString(R.string.you_have_entered_an_invalid_username));
 
-                    } else {
-                        // An empty server message falls back to login_issue.
-                        String error = json.get("message").equals("") ?
-                                getString(R.string.login_issue) : json.get("message").toString();
-                        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
-                        // Called for Facebook logins too, not only Google.
-                        mGoogleSignInClient.signOut();
+                            } else if (code == 30) {
+                                newUserNameDialog(token, type, getString(R.string.username_exist));
+
+                            } else {
+                                // An empty server message falls back to login_issue.
+                                String error = json.get("message").equals("") ?
+                                        getString(R.string.login_issue) : json.get("message").toString();
+                                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                                // Called for Facebook logins too, not only Google.
+                                mGoogleSignInClient.signOut();
+                            }
+                            // hide progressBar
+                            progressBar.setVisibility(View.GONE);
+                        } else { // user logged in
+                            // On success the session is stored both in the config table under "fxSession"
+                            // and in UserProperties.FX_SESSION, so both must be updated together.
+                            JSONObject content = new JSONObject(json.get("content").toString());
+                            String session = (String) content.get("session");
+                            String email = (String) content.get("email");
+                            databaseHandler.updateConfig(new ConfigObject("fxSession", session));
+                            UserProperties.FX_SESSION = session;
+
+                            // save the user email
+                            Utils.saveUserEmail(email);
+                            MainActivity.getmInstance().getNavigationDrawerFragment().invalidateDrawerListView();
+                            MainActivity.getmInstance().onSectionAttached(0);
+                            MainActivity.getmInstance().startFragment(true);
+                        }
+                    } else { // if json is null
+                        if (progressBar != null) {
+                            // hide progressBar
+                            progressBar.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(getActivity(),
+                                R.string.login_issue, Toast.LENGTH_SHORT).show();
                     }
-                    // hide progressBar
-                    progressBar.setVisibility(View.GONE);
-                } else { // user logged in
-                    // On success the session is stored both in the config table under "fxSession"
-                    // and in UserProperties.FX_SESSION, so both must be updated together.
-                    JSONObject content = new JSONObject(json.get("content").toString());
-                    String session = (String) content.get("session");
-                    String email = (String) content.get("email");
-                    databaseHandler.updateConfig(new ConfigObject("fxSession", session));
-                    UserProperties.FX_SESSION = session;
-
-                    // save the user email
-                    Utils.saveUserEmail(email);
-                    MainActivity.getmInstance().getNavigationDrawerFragment().invalidateDrawerListView();
-                    MainActivity.getmInstance().onSectionAttached(0);
-                    MainActivity.getmInstance().startFragment(true);
+                } catch (Exception e) {
+                    if (progressBar != null) {
+                        // hide progressBar
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    e.printStackTrace();
                 }
-            } else { // if json is null
-                if (progressBar != null) {
-                    // hide progressBar
-                    progressBar.setVisibility(View.GONE);
-                }
-                Toast.makeText(getActivity(),
-                        R.string.login_issue, Toast.LENGTH_SHORT).show();
             }
-        } catch (Exception e) {
-            if (progressBar != null) {
-                // hide progressBar
-                progressBar.setVisibility(View.GONE);
-            }
-            e.printStackTrace();
-        }
+        }.execute();
     }
 
     /**
