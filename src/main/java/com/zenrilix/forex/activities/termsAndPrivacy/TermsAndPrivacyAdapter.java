@@ -30,6 +30,6 @@ public class TermsAndPrivacyAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ZenrilixApplication.getContext().getString(position == 0 ? R.string.title_terms : R.string.terms_title);
+        return ZenrilixApplication.getContext().getString(position == 0 ? R.string.title_terms : R.string.title_privacy);
     }
 }
