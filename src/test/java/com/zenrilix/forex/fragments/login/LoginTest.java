@@ -271,10 +271,21 @@ public class LoginTest extends AppTest {
         Dialog prompt = dialogWith(R.id.dialogText);
         ((EditText) prompt.findViewById(R.id.email)).setText("fb_member");
         ((AlertDialog) prompt).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitFor(() -> container(main) instanceof PortfolioFragment);
         assertEquals("fb_member", server.requests("/registerSocial.json").get(1).param("newUsername"));
         assertTrue(UserProperties.isLogin());
-        assertTrue(container(main) instanceof PortfolioFragment);
+    }
+
+    @Test
+    public void aSocialSignInFromTheRegisterScreenShowsProgressUntilTheServerAnswers() throws Exception {
+        MainActivity main = mainAt(0);
+        container(main).getView().findViewById(R.id.tvSignUp).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RegisterFragment register = (RegisterFragment) container(main);
+        register.loginWithToken("fb-token-1", 1, null);
+        assertEquals(android.view.View.VISIBLE, register.getView().findViewById(R.id.progressBar).getVisibility());
+        dialogWith(R.id.dialogText); // the server asks for another user name
+        assertEquals(android.view.View.GONE, register.getView().findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

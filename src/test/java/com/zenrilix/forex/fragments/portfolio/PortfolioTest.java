@@ -89,6 +89,8 @@ public class PortfolioTest extends AppTest {
         ListView list = accounts(main);
         assertEquals(List.of("Swing Portfolio", "Long Term", "Manual Trading", "Trend Follower Pro", "Hidden Scalper - " + main.getString(R.string.system_private)),
                 titles(list));
+        android.widget.ProgressBar pull = container(main).getView().findViewById(R.id.ptr_progress); // the pull shows in a colour
+        assertTrue(android.graphics.Color.alpha(((android.graphics.drawable.ShapeDrawable) ((android.graphics.drawable.ClipDrawable) pull.getProgressDrawable()).getDrawable()).getPaint().getColor()) > 0);
         click(list, 0);
         waitFor(() -> ((PortfolioFragment) container(main)).isInnerPortfolio());
         assertEquals(List.of("EURUSD Swing", "Gold Scalper"), titles(accounts(main)));
@@ -210,6 +212,28 @@ public class PortfolioTest extends AppTest {
         assertEquals("0,13,0,30.0,0;", server.requests("/mobile/updateAccountNotification.json").get(0).param("notifications"));
         View saved = ((ViewGroup) alerts(intent).findViewById(R.id.notificationLayout)).getChildAt(0);
         assertEquals(alerts.getString(R.string.portfolio_event_trades), ((Spinner) saved.findViewById(R.id.spinnerType)).getSelectedItem());
+    }
+
+    @Test
+    public void anEmptyTargetStopsTheSaveAndAStoredTypeLeftOutOfTheListIsKept() throws Exception {
+        MainActivity main = LoginTest.loggedIn();
+        com.zenrilix.forex.utils.HttpHelpUtil.updatePortfolioNotifications(new com.zenrilix.forex.utils.HttpStatus(), 2101, "0,5,0,900.0,0;", "");
+        PortfolioAccountActivity account = openAccount(main, "Trend Follower Pro").get(); // balance not public: no balance item in the type list
+        account.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+        PortfolioEventNotificationActivity alerts = alerts(shadowOf(account).getNextStartedActivityForResult().intent);
+        alerts.findViewById(R.id.add).performClick();
+        ViewGroup rows = alerts.findViewById(R.id.notificationLayout);
+        View added = rows.getChildAt(rows.getChildCount() - 1);
+        alerts.findViewById(R.id.save).performClick();
+        waitFor(() -> alerts.findViewById(R.id.notificationSettings).getVisibility() == View.VISIBLE);
+        assertEquals(alerts.getString(R.string.you_must_enter_a_valid_number),
+                ((TextView) added.findViewById(R.id.notificationErrorMessage)).getText().toString());
+        assertEquals(1, server.requests("/mobile/updateAccountNotification.json").size());
+
+        added.findViewById(R.id.delete).performClick();
+        alerts.findViewById(R.id.save).performClick();
+        waitFor(alerts::isFinishing);
+        assertTrue(server.requests("/mobile/updateAccountNotification.json").get(1).param("notifications").contains(",5,0,900.0,"));
     }
 
     /** The account's alerts, opened with the intent of the account screen's bell, once loaded. */
