@@ -325,12 +325,9 @@ public class PortfolioEventNotificationActivity extends CustomActivity {
                     // For a signed percent type other than 0 or 1, a target of -100 passes and
                     // -100.1 fails.
                     PortfolioEventInfoObject portfolioEventInfoObject = Definitions.portfolioEventsArray.get(accountNotificationObject.type);
-                    // Row views change on the UI thread; this loop runs in the background. After the
-                    // empty check, types 0 and 1 are not limited to the -100..100 range.
-                    if (Double.isNaN(accountNotificationObject.target)) {
-                        runOnUiThread(() -> errorText.setText(getString(R.string.you_must_enter_a_valid_number)));
-                        error = true;
-                    } else if (key != 0 && key != 1 && portfolioEventInfoObject.isPercent() && !portfolioEventInfoObject.isOnlyPositive()
+                    // Row views change on the UI thread; this loop runs in the background.
+                    // types 0 and 1 are not limited to the -100..100 range
+                    if (key != 0 && key != 1 && portfolioEventInfoObject.isPercent() && !portfolioEventInfoObject.isOnlyPositive()
                             && ((accountNotificationObject.target < -100 || accountNotificationObject.target > 100))) {
                         runOnUiThread(() -> errorText.setText(getString(R.string.please_enter_amount_between, "(-100)", "100")));
                         error = true;
@@ -338,8 +335,8 @@ public class PortfolioEventNotificationActivity extends CustomActivity {
                             && ((accountNotificationObject.target < 0 || accountNotificationObject.target > 100))) {
                         runOnUiThread(() -> errorText.setText(getString(R.string.please_enter_amount_between, "0", "100")));
                         error = true;
-                    } else if (!portfolioEventInfoObject.isPercent() && portfolioEventInfoObject.isOnlyPositive()
-                            && ((accountNotificationObject.target < 0))) {
+                    } else if (Double.isNaN(accountNotificationObject.target) || (!portfolioEventInfoObject.isPercent() && portfolioEventInfoObject.isOnlyPositive()
+                            && ((accountNotificationObject.target < 0)))) {
                         runOnUiThread(() -> errorText.setText(getString(R.string.you_must_enter_a_valid_number)));
                         error = true;
                     }
